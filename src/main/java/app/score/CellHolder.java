@@ -1,0 +1,53 @@
+package app.score;
+
+import android.view.View;
+
+/**
+ * Mutable holder for one cell: its view, level, checked flag and two integers. All fields are
+ * public, so the setters are optional.
+ */
+public class CellHolder {
+    public View view;
+    public int level;
+    public boolean checked;
+    public int firstValue,secondValue;
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setView(View v) {
+        this.view = v;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setFirstValue(int value){
+        this.firstValue = value;
+    }
+
+    public int getFirstValue(){
+        return firstValue;
+    }
+
+    public void setSecondValue(int value){
+        this.secondValue = value;
+    }
+
+    public int getSecondValue(){
+        return secondValue;
+    }
+    public View getView() {
+        return view;
+    }
+}

@@ -1,0 +1,233 @@
+package com.norvirel.marathi_balwadi;
+
+import android.app.FragmentManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.widget.GridView;
+
+import b.b.k.d_2;
+
+import c.b.b.b.b.i;
+import app.adapters.QuizGridAdapter;
+import app.adapters.QuizOptionAdapter;
+import app.score.QuizChoice;
+import app.dialog.AnswerDialog;
+import app.dialog.ResetDialogFragment;
+
+import com.google.android.gms.ads.AdView;
+import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+
+/**
+ * Runs a ten-round quiz: each round shows a random four-digit number in Marathi digits, with
+ * quizTypes[0..3] in shuffled order as the options.
+ */
+public class DecimalQuizActivity extends d_2 {
+
+    public GridView numberGrid,optionGrid;
+    public AdView adView;
+    public String[] quizTypes;
+    public AnswerDialog answerDialog;
+    public ArrayList<QuizChoice> choices = new ArrayList<>();
+    public ArrayList<Integer> choiceIndices;
+    public int answerIndex;
+    public ResetDialogFragment finishDialog;
+    public FragmentManager fragmentManager;
+    public int round=1;
+    public String[] praiseSounds={"khup_chaan","are_wa", "apratim"};
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.maths_decimal_quiz_activity);
+        adView=(AdView)findViewById(R.id.adView);
+
+        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
+
+        adView.a(adRequest);
+
+        trackScreenView();
+
+        numberGrid=(GridView)findViewById(R.id.gridView1);
+        optionGrid=(GridView)findViewById(R.id.gridView2);
+
+        quizTypes=getResources().getStringArray(R.array.type_quiz);
+        nextRound();
+
+    }
+
+    public void trackScreenView() {
+        // Get tracker.
+        i t = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        // Set screen name.
+        t.f("Decimal Quiz Activity Screen");
+
+        // Send a screen view.
+        t.a(new c.b.b.b.b.d_2().a());
+
+        t.a(true);
+    }
+
+    /**
+     * Returns a value in 0..3. Only the last of the four draws is kept.
+     */
+    public int pickRandomIndex() {
+        int index = 0;
+        int Min = 0;
+        int Max = 4;
+        Random rand = new Random();
+        for (int i = 0; i < 4; ++i) {
+            index = Min +rand.nextInt(Max);
+        }
+
+        return index;
+    }
+
+    public void showChoices() {
+        choices.clear();
+
+        for(int i = 0; i < choiceIndices.size(); ++i) {
+            int index = choiceIndices.get(i);
+            QuizChoice newChoice = new QuizChoice(quizTypes[index], index);
+            choices.add(newChoice);
+        }
+
+        optionGrid.setAdapter(new QuizOptionAdapter(this, choices));
+    }
+
+    /**
+     * Builds one round while round is 1..10 and then increments it, so round always holds the
+     * number of the next round to build.
+     */
+    public void nextRound() {
+        if(round <= 10){
+            choiceIndices = new ArrayList<>();
+            // pickRandomIndex yields exactly four values, so this loop fills with a shuffle of
+            // 0..3 and ends. A narrower range would never finish, and quizTypes needs at least
+            // four entries.
+            while(choiceIndices.size() < 4) {
+                int index = pickRandomIndex();
+                if(!choiceIndices.contains(index))
+                    choiceIndices.add(index);
+            }
+
+            showChoices();
+            round++;
+            // The number grid is display-only; answers come through the option grid.
+            numberGrid.setEnabled(false);
+            numberGrid.setAdapter(new QuizGridAdapter(this,toMarathiDigits(generateRandomNumber())));
+        }
+
+        // Round reaches 11 in the same call that builds the tenth set, so the finish dialog opens
+        // there. It cannot be cancelled.
+        if(round == 11){
+            fragmentManager = getFragmentManager();
+            finishDialog=new ResetDialogFragment();
+            finishDialog.show(fragmentManager,"dialog");
+            finishDialog.setCancelable(false);
+
+        }
+    }
+
+    /**
+     * Returns whether result equals quizTypes[answerIndex]. A wrong answer only vibrates for 100
+     * ms and keeps the current round.
+     */
+    public Boolean checkAnswer(String result) {
+
+        Boolean isCorrect = false;
+        if(result.equals(quizTypes[answerIndex])) {
+            isCorrect = true;
+
+            // n picks both the sound and the message, so right_ans needs at least three messages
+            // in the same order as praiseSounds.
+            new android.os.Handler().postDelayed(
+                    new Runnable() {
+                        public void run() {
+
+                            Random randomGen = new Random();
+                            int n = randomGen.nextInt(3) + 0;
+                            String[] messageString = getResources().getStringArray(R.array.right_ans);
+
+                            // Each praiseSounds entry must be the name of a raw resource.
+                            int myResId = getResources().getIdentifier(praiseSounds[n], "raw", getPackageName());
+                            MediaPlayer mp2=new MediaPlayer();
+                            mp2 = MediaPlayer.create(DecimalQuizActivity.this, myResId);
+                            mp2.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            mp2.start();
+
+                            fragmentManager = getFragmentManager();
+                            answerDialog = new AnswerDialog();
+                            answerDialog.show(fragmentManager, "dialog");
+                            answerDialog.setCancelable(false);
+                            answerDialog.message = messageString[n];
+                        }
+                    },500);
+            // Both delays start together, so the dialog stays up about 2.5 s before it is
+            // dismissed and the next round begins.
+            new android.os.Handler().postDelayed(
+                    new Runnable() {
+                        public void run() {
+                            answerDialog.dismiss();
+                            nextRound();
+                        }
+                    },3000);
+        }
+        else {
+            Vibrator vibrator = (Vibrator)this.getSystemService(VIBRATOR_SERVICE);
+            vibrator.vibrate(100);
+        }
+        return isCorrect;
+    }
+
+    public void setAnswerIndex(int index) {
+        answerIndex = index;
+    }
+
+    // Maps each English digit of the input to its Marathi digit
+    public final ArrayList<String> toMarathiDigits(String inputString) {
+        char[] charArray = inputString.toCharArray();
+        String[] arrayInput = new String[charArray.length];
+        for (int i = 0; i < charArray.length; i++) {
+            arrayInput[i] = String.valueOf(charArray[i]);
+        }
+        String[] arrayInMarathi;
+        String[] arrayInEnglish;
+        arrayInEnglish = getResources().getStringArray(R.array.english_numbers);
+        arrayInMarathi = getResources().getStringArray(R.array.marathi_numbers);
+        ArrayList<String> arrayOut = new ArrayList<String>();
+        for (String s : arrayInput) {
+            // The English position maps to the same position in marathi_numbers, so both arrays
+            // must stay parallel. A character missing from english_numbers gives index -1 and
+            // throws.
+            arrayOut.add(arrayInMarathi[Arrays.asList(arrayInEnglish).indexOf(s)]);
+        }
+        return arrayOut;
+    }
+
+
+    /**
+     * Returns four digits, each 1..9, e.g. "3817". Zero never appears.
+     */
+    public String generateRandomNumber() {
+        Random r = new Random();
+        int LowerBound = 1;
+        int UpperBound = 10;
+
+        String randomNumSum = "";
+
+        for (int i = 1; i <= 4; i++) {
+            int randomNumber = r.nextInt(UpperBound - LowerBound) + LowerBound;
+            randomNumSum = randomNumSum + Integer.toString(randomNumber);
+        }
+        return randomNumSum;
+    }
+
+}

@@ -1,0 +1,188 @@
+package notification.push;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import b.f.e.h;
+
+import com.norvirel.marathi_balwadi.MainAppLauncherActivity;
+import com.norvirel.marathi_balwadi.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Map;
+
+public class NotificationHelper {
+
+    public final Context context;
+
+    public NotificationHelper(Context ctx) {
+        this.context = ctx;
+    }
+
+    /**
+     * Blocking network call, so it must run off the main thread. Returns null when the URL is
+     * malformed, the connection fails or the data can't be decoded as an image.
+     */
+    public Bitmap downloadBitmap(String imageURL) {
+        URL url = null;
+        Bitmap bmp = null;
+        try {
+            url = new URL(imageURL);
+            HttpURLConnection connection = (HttpURLConnection) url
+                    .openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            bmp = BitmapFactory.decodeStream(input);
+            return bmp;
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bmp;
+
+    }
+
+    /**
+     * Downloads the banner and icon inline, so this must also run off the main thread.
+     */
+    public void showNotification(Map<String, String> msg) {
+        Intent pIntent;
+        Uri notificationSoundURI = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationManager mNotificationManager = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Get bigPictureBitmap from banner url...!!
+        Bitmap bigPictureBitmap = null;
+        // banner_image_url takes precedence over banner_image; with neither, no banner is shown.
+        if (msg.get("banner_image_url") != null) {
+            bigPictureBitmap = downloadBitmap(msg.get("banner_image_url"));
+        } else if (msg.get("banner_image") != null) {
+            bigPictureBitmap = downloadBitmap(msg.get("banner_image"));
+        }
+
+        // Get notification icon from url...!!
+        Bitmap notiicon;
+        // If icon_url is present but its download fails, the icon is null and the launcher icon is
+        // not used.
+        notiicon = msg.get("icon_url") != null
+                ? downloadBitmap(msg.get("icon_url"))
+                : BitmapFactory.decodeResource(context.getResources(),
+                R.mipmap.ic_launcher);
+
+        // Get Notification Title...!!
+        String title = msg.get("title");
+        System.out.println("get TITLE : " + title);
+        // An empty title falls back to the app name.
+        if (title.equals("")) {
+            title = context.getResources().getString(R.string.app_name);
+        }
+
+        // Create New Intent...!!
+        if (msg.get("open_url").length() > 0) {
+            // Play Store and Web URL Launch
+            if (msg.get("open_url").contains(
+                    "https://play.google.com/store/apps/details?id=com.")) {
+                String pn = msg.get("open_url");
+                // The text after the store/apps/ prefix, such as details?id=..., is put after the
+                // market scheme so the link opens in the store app instead of the browser.
+                String[] pka = pn
+                        .split("https://play.google.com/store/apps/");
+
+                try {
+                    String packagename = pka[1];
+                    System.out.println("Parts..................."
+                            + packagename);
+                    Uri market_uri = Uri.parse("market://" + packagename);
+                    pIntent = new Intent(Intent.ACTION_VIEW, market_uri);
+                } catch (ActivityNotFoundException ex) {
+                    Uri market_uri = Uri.parse(msg.get("open_url"));
+                    pIntent = new Intent(Intent.ACTION_VIEW, market_uri);
+                }
+            } else {
+
+                Uri market_uri = Uri.parse(msg.get("open_url"));
+                pIntent = new Intent(Intent.ACTION_VIEW, market_uri);
+            }
+
+        } else {
+            System.out.println("else open url app....."
+                    + msg.get("open_url"));
+            Class<?> notifyClass = MainAppLauncherActivity.class;
+            // With no open_url, tapping opens the launcher activity.
+            pIntent = new Intent(context, notifyClass);
+        }
+
+        // If the target activity is already in the task, activities above it are closed.
+        pIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // FLAG_ONE_SHOT lets this intent fire only once.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, pIntent, PendingIntent.FLAG_ONE_SHOT);
+
+        h.b_2 bigPictureStyle = null;
+
+        // A styled builder that is set up but never posted
+        h.d_2 chatBuilder = new h.d_2(context);
+        chatBuilder.b("Pushwoosh chat");
+        new h.c_2(chatBuilder);
+
+        h.d_2 mBuilder = new h.d_2(context);
+        mBuilder.e(R.mipmap.ic_launcher);
+        mBuilder.b(notiicon);
+        mBuilder.b(title);
+        mBuilder.d(2);
+        mBuilder.c(msg.get("title"));
+        mBuilder.a((CharSequence) msg.get("message"));
+        mBuilder.a(true);
+        mBuilder.a(notificationSoundURI);
+        mBuilder.a(contentIntent);
+
+        // The banner is attached only on Jelly Bean or newer and only when it was downloaded.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bigPictureBitmap != null) {
+            bigPictureStyle = new h.b_2();
+            bigPictureStyle.b(bigPictureBitmap);
+            mBuilder.a(bigPictureStyle);
+        }
+
+        // Id 0 is shared with showFcmNotification, so each post replaces whichever notification is
+        // showing.
+        mNotificationManager.notify(0, mBuilder.a());
+
+    }
+
+
+    public void showFcmNotification(String msg1) {
+
+        Intent intent = new Intent(context, MainAppLauncherActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        h.d_2 notificationBuilder = new h.d_2(context);
+        notificationBuilder.e(R.mipmap.ic_launcher);
+        notificationBuilder.b("FCM Message");
+        notificationBuilder.a((CharSequence) msg1);
+        notificationBuilder.a(true);
+        notificationBuilder.a(defaultSoundUri);
+        notificationBuilder.a(pendingIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+    }
+
+}

@@ -1,0 +1,150 @@
+package com.norvirel.marathi_balwadi;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.k.d_2;
+import b.i.a.n;
+
+import c.b.b.b.b.i;
+
+import app.arithmetic.quiz.AdditionFragment;
+import app.arithmetic.quiz.DivisionFragment;
+import app.arithmetic.quiz.MultiplicationFragment;
+import app.arithmetic.quiz.SubtractionFragment;
+
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
+
+/**
+ * Hosts the four arithmetic quizzes in one screen. The button panel and the fragment container
+ * take turns: one is shown while the other is hidden.
+ */
+public class BasicMathActivity extends d_2 {
+    public FrameLayout fragmentContainer;
+    public LinearLayout buttonLayout;
+    public n fragmentManager;
+    public Fragment fragment;
+    public FirebaseAnalytics firebaseAnalytics;
+    /*Ads*/
+    public AdView adView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_basic_math);
+
+        // Retrieve a reference to your AdView
+        adView = (AdView) findViewById(R.id.adView);
+        // Initiate a generic request
+        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
+        // Load your adView
+        adView.a(adRequest);
+        trackScreen();
+        // This is assigned after trackScreen and before any click is handled. mathOperation needs
+        // it to be non-null.
+        firebaseAnalytics = FirebaseAnalytics.getInstance(BasicMathActivity.this);
+        buttonLayout = (LinearLayout) findViewById(R.id.linearButton);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The container is looked up here, not in onCreate. mathOperation and onBackPressed both
+        // rely on onResume having run before they touch it.
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainer);
+    }
+
+    //onClick button event
+    public void mathOperation(View v) {
+        //Flurry coding
+        if (v.getId() == R.id.btnAddition) {
+            // Every branch follows the same order: log the same string resource to both analytics
+            // calls, swap the buttons for the container, then show a new fragment. A view id that
+            // matches no branch leaves the screen unchanged.
+            c.a.a.a_2.a(getString(R.string.event_maths_addition));
+            Bundle bundle1 = new Bundle();
+            bundle1.putString("event_BasicMaths_Addition", getString(R.string.event_maths_addition));
+            firebaseAnalytics.logEvent("event_BasicMaths_Addition", bundle1);
+            buttonLayout.setVisibility(View.GONE);
+            fragmentContainer.setVisibility(View.VISIBLE);
+            fragment = new AdditionFragment();
+            fragmentManager = r().a();
+            // The tag and the name on the next line are the same string, and each operation has
+            // its own. Keep the pair equal if either is changed.
+            fragmentManager.a(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
+            fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
+            fragmentManager.a();
+        } else if (v.getId() == R.id.btnSubtraction) {
+            c.a.a.a_2.a(getString(R.string.event_maths_subtraction));
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("event_BasicMaths_Subtraction", getString(R.string.event_maths_subtraction));
+            firebaseAnalytics.logEvent("event_BasicMaths_Subtraction", bundle2);
+            buttonLayout.setVisibility(View.GONE);
+            fragmentContainer.setVisibility(View.VISIBLE);
+            fragment = new SubtractionFragment();
+            fragmentManager = r().a();
+            fragmentManager.a(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
+            fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
+            fragmentManager.a();
+        } else if (v.getId() == R.id.btnMultiplication) {
+            c.a.a.a_2.a(getString(R.string.event_maths_multiplication));
+            Bundle bundle3 = new Bundle();
+            bundle3.putString("event_BasicMaths_Multiplication", getString(R.string.event_maths_multiplication));
+            firebaseAnalytics.logEvent("event_BasicMaths_Multiplication", bundle3);
+            buttonLayout.setVisibility(View.GONE);
+            fragmentContainer.setVisibility(View.VISIBLE);
+            fragment = new MultiplicationFragment();
+            fragmentManager = r().a();
+            fragmentManager.a(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
+            fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
+            fragmentManager.a();
+        } else if (v.getId() == R.id.btnDivision) {
+            c.a.a.a_2.a(getString(R.string.event_maths_division));
+            Bundle bundle4 = new Bundle();
+            bundle4.putString("event_BasicMaths_Division", getString(R.string.event_maths_division));
+            firebaseAnalytics.logEvent("event_BasicMaths_Division", bundle4);
+            buttonLayout.setVisibility(View.GONE);
+            fragmentContainer.setVisibility(View.VISIBLE);
+            fragment = new DivisionFragment();
+            fragmentManager = r().a();
+            fragmentManager.a(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.DivisionFragment");
+            fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.DivisionFragment");
+            fragmentManager.a();
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        //just checking backstack count.If it is greater then 0 then pop previous fragment
+        if (r().b() > 0) {
+            // Undoing a quiz restores the button panel. The activity itself closes only when the
+            // count checked above is zero.
+            fragmentContainer.setVisibility(View.GONE);
+            buttonLayout.setVisibility(View.VISIBLE);
+            r().e();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * This is called once from onCreate. The cast assumes the application object is an
+     * AnalyticsClass and throws ClassCastException otherwise.
+     */
+    public void trackScreen() {
+        i myTracker;
+        //Tracker
+        AnalyticsClass application = (AnalyticsClass) getApplication();
+        myTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        myTracker.f("Basic Maths Activity Screen");
+        myTracker.a(new c.b.b.b.b.d_2().a());
+        myTracker.a(true);
+    }
+}

@@ -1,0 +1,82 @@
+package com.norvirel.marathi_balwadi;
+
+import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import b.b.k.d_2;
+
+import app.adapters.IntroGridAdapter;
+
+import com.google.android.gms.ads.AdView;
+import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class DecimalIntroductionActivity extends d_2 {
+    public GridView gridView;
+    public TextView textView;
+
+    //Ads
+    public AdView adView;
+
+
+    //Method for convert English number to Marathi number
+    public final ArrayList<String> convertToMarathi(String num) {
+
+        // Each character is looked up in english_numbers, and the string at the same index in
+        // marathi_numbers is returned. Both arrays must keep the same order. A character not found
+        // gives index -1 and throws ArrayIndexOutOfBoundsException.
+        char[] n = num.toCharArray();
+        String[] s = new String[n.length];
+        for (int i = 0; i < n.length; i++) {
+            s[i] = String.valueOf(n[i]);
+        }
+        String[] str = getResources().getStringArray(R.array.english_numbers);
+        String[] str2 = getResources().getStringArray(R.array.marathi_numbers);
+        ArrayList<String> arrayList = new ArrayList<String>();
+        for (int i = 0; i < s.length; i++) {
+            arrayList.add(str2[Arrays.asList(str).indexOf(s[i])]);
+        }
+        return arrayList;
+    }
+
+    /**
+     * textView is assigned in onCreate, so this must not be called before then.
+     */
+    public void showText(String text) {
+        textView.setText(text);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.maths_decimal_intro_activity);
+
+        // Retrieve a reference to your AdView
+        adView = (AdView) findViewById(R.id.adView);
+        // Initiate a generic request
+        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
+        // Load your adView
+        adView.a(adRequest);
+        trackScreen();
+        gridView = (GridView) findViewById(R.id.gridView1);
+        textView = (TextView) findViewById(R.id.textView);
+        // "2576" yields four entries, one per digit in the same order, and each entry is shown in
+        // its own grid cell.
+        gridView.setAdapter(new IntroGridAdapter(this, convertToMarathi("2576")));
+
+    }
+
+    public void trackScreen() {
+        c.b.b.b.b.i myTracker;
+        //Tracker
+        AnalyticsClass application = (AnalyticsClass) getApplication();
+        myTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        myTracker.f("Decimal Intro Activity Screen");
+        myTracker.a(new c.b.b.b.b.d_2().a());
+        myTracker.a(true);
+    }
+}
