@@ -29,6 +29,10 @@ import com.norvirel.marathi_balwadi.QuestionGoodHabitActivity;
 import com.norvirel.marathi_balwadi.QuizMainActivity;
 import com.norvirel.marathi_balwadi.R;
 import com.norvirel.marathi_balwadi.ScoreboardActivity;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Pager of category pages; each page has intro, quiz, score and pairing tiles, and the set of
@@ -298,7 +302,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             // Only the generic branch appends the type; for example, position 2
                             // gives "English_Introduction_color".
                             String event = language + "_AlphabetsActivity";
-                            c.a.a.a_2.a(event);
+                            FlurryAgent.logEvent(event);
                             Bundle params = new Bundle();
                             // The event name is used as both the bundle key and its value.
                             params.putString(event, event);
@@ -306,14 +310,14 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             intent = new Intent(activity, EnglishAlphabetsCanvasActivity.class);
                         } else if (types[position].equals("barakhadi")) {
                             String event = language + "_Barakhadi";
-                            c.a.a.a_2.a(event);
+                            FlurryAgent.logEvent(event);
                             Bundle params = new Bundle();
                             params.putString(event, event);
                             analytics.logEvent("event_BarakhadiActivity", params);
                             intent = new Intent(activity, Grid_Activity.class);
                         } else if (types[position].equals("goodhabit")) {
                             String event = language + "_GoodHabit";
-                            c.a.a.a_2.a(event);
+                            FlurryAgent.logEvent(event);
                             Bundle params = new Bundle();
                             params.putString(event, event);
                             analytics.logEvent("event_GoodHabitActivity", params);
@@ -324,7 +328,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             intent.putExtra("category", types[position]);
                         } else {
                             String event = language + "_Introduction_" + types[position];
-                            c.a.a.a_2.a(event);
+                            FlurryAgent.logEvent(event);
                             Bundle params = new Bundle();
                             params.putString(event, event);
                             analytics.logEvent("event_IntroductionActivity", params);
@@ -343,7 +347,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             Intent intent;
                             if(types[position].equals("alphabet")){
                                 String event = language + "_AlphabetsActivity";
-                                c.a.a.a_2.a(event);
+                                FlurryAgent.logEvent(event);
                                 Bundle params = new Bundle();
                                 params.putString(event, event);
                                 analytics.logEvent("event_AlphabetsActivity", params);
@@ -351,7 +355,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             }
                             else if(types[position].equals("barakhadi")){
                                 String event = language + "_Barakhadi";
-                                c.a.a.a_2.a(event);
+                                FlurryAgent.logEvent(event);
                                 Bundle params = new Bundle();
                                 params.putString(event, event);
                                 analytics.logEvent("event_BarakhadiActivity", params);
@@ -359,7 +363,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             }
                             else if(types[position].equals("goodhabit")){
                                 String event = language + "_GoodHabit";
-                                c.a.a.a_2.a(event);
+                                FlurryAgent.logEvent(event);
                                 Bundle params = new Bundle();
                                 params.putString(event, event);
                                 analytics.logEvent("event_GoodHabitActivity", params);
@@ -369,7 +373,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             }
                             else{
                                 String event = language + "_Introduction_" + types[position];
-                                c.a.a.a_2.a(event);
+                                FlurryAgent.logEvent(event);
                                 Bundle params = new Bundle();
                                 params.putString(event, event);
                                 analytics.logEvent("event_IntroductionActivity", params);
@@ -391,21 +395,21 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     Intent intent;
                     if (types[position].equals("alphabet")) {
                         String event = language + "_AlphabetsActivity";
-                        c.a.a.a_2.a(event);
+                        FlurryAgent.logEvent(event);
                         Bundle params = new Bundle();
                         params.putString(event, event);
                         analytics.logEvent("event_AlphabetsActivity", params);
                         intent = new Intent(activity, EnglishAlphabetsCanvasActivity.class);
                     } else if (types[position].equals("barakhadi")) {
                         String event = language + "_Barakhadi";
-                        c.a.a.a_2.a(event);
+                        FlurryAgent.logEvent(event);
                         Bundle params = new Bundle();
                         params.putString(event, event);
                         analytics.logEvent("event_BarakhadiActivity", params);
                         intent = new Intent(activity, Grid_Activity.class);
                     } else if (types[position].equals("goodhabit")) {
                         String event = language + "_GoodHabit";
-                        c.a.a.a_2.a(event);
+                        FlurryAgent.logEvent(event);
                         Bundle params = new Bundle();
                         params.putString(event, event);
                         analytics.logEvent("event_GoodHabitActivity", params);
@@ -414,7 +418,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                         intent.putExtra("category", types[position]);
                     } else {
                         String event = language + "_Introduction_" + types[position];
-                        c.a.a.a_2.a(event);
+                        FlurryAgent.logEvent(event);
                         Bundle params = new Bundle();
                         params.putString(event, event);
                         analytics.logEvent("event_IntroductionActivity", params);
@@ -443,7 +447,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                         Intent intent;
                         if (types[position].equals("goodhabit")){
                             String event = language + "_QuizGoodHabit";
-                            c.a.a.a_2.a(event);
+                            FlurryAgent.logEvent(event);
                             Bundle params = new Bundle();
                             params.putString(event, event);
                             analytics.logEvent("event_QuizGoodHabitActivity", params);
@@ -454,7 +458,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                         }
                         else{
                             String event = language + "_Quiz_" + types[position];
-                            c.a.a.a_2.a(event);
+                            FlurryAgent.logEvent(event);
                             Bundle params = new Bundle();
                             params.putString(event, event);
                             analytics.logEvent("event_QuizActivity", params);
@@ -472,7 +476,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             Intent intent;
                             if (types[position].equals("goodhabit")){
                                 String event = language + "_QuizGoodHabit";
-                                c.a.a.a_2.a(event);
+                                FlurryAgent.logEvent(event);
                                 Bundle params = new Bundle();
                                 params.putString(event, event);
                                 analytics.logEvent("event_QuizGoodHabitActivity", params);
@@ -481,7 +485,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             }
                             else{
                                 String event = language + "_Quiz_" + types[position];
-                                c.a.a.a_2.a(event);
+                                FlurryAgent.logEvent(event);
                                 Bundle params = new Bundle();
                                 params.putString(event, event);
                                 analytics.logEvent("event_QuizActivity", params);
@@ -501,7 +505,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     Intent intent;
                     if (types[position].equals("goodhabit")) {
                         String event = language + "_QuizGoodHabit";
-                        c.a.a.a_2.a(event);
+                        FlurryAgent.logEvent(event);
                         Bundle params = new Bundle();
                         params.putString(event, event);
                         analytics.logEvent("event_QuizGoodHabitActivity", params);
@@ -509,7 +513,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                         intent.putExtra("type", types[position]);
                     } else {
                         String event = language + "_Quiz_" + types[position];
-                        c.a.a.a_2.a(event);
+                        FlurryAgent.logEvent(event);
                         Bundle params = new Bundle();
                         params.putString(event, event);
                         analytics.logEvent("event_QuizActivity", params);
@@ -538,7 +542,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                         // The event name uses englishTitles, trailing spaces and line breaks
                         // included. English position 4 gives "event_English_Animals _score_click".
                         // No FirebaseAnalytics event is logged for score taps.
-                        c.a.a.a_2.a("event_" + language + "_" + englishTitles[position] + "_score_click");
+                        FlurryAgent.logEvent("event_" + language + "_" + englishTitles[position] + "_score_click");
                         Intent intent = new Intent(activity, ScoreboardActivity.class);
                         // ScoreboardActivity receives only "type".
                         intent.putExtra("type", types[position]);
@@ -549,7 +553,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     interstitialAd.a(new b_2() {
                         @Override
                         public void a() {
-                            c.a.a.a_2.a("event_" + language + "_" + englishTitles[position] + "_score_click");
+                            FlurryAgent.logEvent("event_" + language + "_" + englishTitles[position] + "_score_click");
                             Intent intent = new Intent(activity, ScoreboardActivity.class);
                             intent.putExtra("type", types[position]);
                             activity.startActivity(intent);
@@ -561,7 +565,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     });
                 }
                 else {
-                    c.a.a.a_2.a("event_" + language + "_" + englishTitles[position] + "_score_click");
+                    FlurryAgent.logEvent("event_" + language + "_" + englishTitles[position] + "_score_click");
                     Intent intent = new Intent(activity, ScoreboardActivity.class);
                     intent.putExtra("type", types[position]);
                     activity.startActivity(intent);
@@ -583,7 +587,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                         interstitialAd.c();
                     else{
                         String event = language + "_Pairing_" + types[position];
-                        c.a.a.a_2.a(event);
+                        FlurryAgent.logEvent(event);
                         Bundle params = new Bundle();
                         params.putString(event, event);
                         analytics.logEvent("event_PairingActivity", params);
@@ -600,7 +604,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                         @Override
                         public void a() {
                             String event = language + "_Pairing_" + types[position];
-                            c.a.a.a_2.a(event);
+                            FlurryAgent.logEvent(event);
                             Bundle params = new Bundle();
                             params.putString(event, event);
                             analytics.logEvent("event_PairingActivity", params);
@@ -617,7 +621,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
                 }
                 else {
                     String event = language + "_Pairing_" + types[position];
-                    c.a.a.a_2.a(event);
+                    FlurryAgent.logEvent(event);
                     Bundle params = new Bundle();
                     params.putString(event, event);
                     analytics.logEvent("event_PairingActivity", params);

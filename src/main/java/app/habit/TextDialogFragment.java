@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.norvirel.marathi_balwadi.R;
 
 /**
- * onCreateDialog reads message and background once, so set both before the dialog is shown.
+ * onCreateDialog reads message and backgroundRes once, so set both before the dialog is shown.
  */
 public  class TextDialogFragment extends DialogFragment {
 
     public String message;
     public TextView textView;
     public RelativeLayout layout;
-    public int background;
+    public int backgroundRes;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public  class TextDialogFragment extends DialogFragment {
         textView = (TextView) dialog.findViewById(R.id.dialog_text);
         layout = (RelativeLayout)dialog.findViewById(R.id.relative);
         textView.setText(message);
-        layout.setBackgroundResource(background);
+        layout.setBackgroundResource(backgroundRes);
 
         return dialog;
     }

@@ -205,7 +205,7 @@ public class DivisionFragment extends Fragment implements AdapterView.OnItemClic
         ansDialog = new AnswerDialog();
         ansDialog.show(frgmgr, "dialog");
         ansDialog.setCancelable(false);
-        ansDialog.answerText = arrAnswer[positionReward];
+        ansDialog.message = arrAnswer[positionReward];
         // The dialog stays for 2 seconds, then the next board replaces this one.
         h.postDelayed(new Runnable() {
             @Override

@@ -8,12 +8,12 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.widget.GridView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 import app.adapters.QuizGridAdapter;
 import app.adapters.QuizOptionAdapter;
-import app.score.QuizChoice;
+import app.score.Option;
 import app.dialog.AnswerDialog;
 import app.dialog.ResetDialogFragment;
 
@@ -23,18 +23,20 @@ import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Runs a ten-round quiz: each round shows a random four-digit number in Marathi digits, with
  * quizTypes[0..3] in shuffled order as the options.
  */
-public class DecimalQuizActivity extends d_2 {
+public class DecimalQuizActivity extends AppCompatActivity {
 
     public GridView numberGrid,optionGrid;
     public AdView adView;
     public String[] quizTypes;
     public AnswerDialog answerDialog;
-    public ArrayList<QuizChoice> choices = new ArrayList<>();
+    public ArrayList<Option> choices = new ArrayList<>();
     public ArrayList<Integer> choiceIndices;
     public int answerIndex;
     public ResetDialogFragment finishDialog;
@@ -49,9 +51,9 @@ public class DecimalQuizActivity extends d_2 {
         setContentView(R.layout.maths_decimal_quiz_activity);
         adView=(AdView)findViewById(R.id.adView);
 
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         trackScreenView();
 
@@ -65,14 +67,14 @@ public class DecimalQuizActivity extends d_2 {
 
     public void trackScreenView() {
         // Get tracker.
-        i t = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        Tracker t = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
         // Set screen name.
-        t.f("Decimal Quiz Activity Screen");
+        t.setScreenName("Decimal Quiz Activity Screen");
 
         // Send a screen view.
-        t.a(new c.b.b.b.b.d_2().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
-        t.a(true);
+        t.enableAdvertisingIdCollection(true);
     }
 
     /**
@@ -95,7 +97,7 @@ public class DecimalQuizActivity extends d_2 {
 
         for(int i = 0; i < choiceIndices.size(); ++i) {
             int index = choiceIndices.get(i);
-            QuizChoice newChoice = new QuizChoice(quizTypes[index], index);
+            Option newChoice = new Option(quizTypes[index], index);
             choices.add(newChoice);
         }
 

@@ -12,20 +12,21 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 
 import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
 import com.norvirel.marathi_balwadi.Utility.DrawView;
 
 import java.util.Locale;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Letter tracing screen: shows one letter at a time, speaks its name, and resets the drawing
  * canvas whenever the letter changes.
  */
-public class EnglishAlphabetsCanvasActivity extends d_2 implements TextToSpeech.OnInitListener {
+public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
     public ImageView letterImage;
     public GridView letterGrid;
     public Button leftButton;
@@ -109,14 +110,14 @@ public class EnglishAlphabetsCanvasActivity extends d_2 implements TextToSpeech.
     }
     public void trackScreenView() {
         // Get tracker.
-        i t = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        Tracker t = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
         // Set screen name.
-        t.f("English Alphabets Activity Screen");
+        t.setScreenName("English Alphabets Activity Screen");
 
         // Send a screen view.
-        t.a(new c.b.b.b.b.d_2().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
-        t.a(true);
+        t.enableAdvertisingIdCollection(true);
     }
 
     public void Big_Letter(View v){

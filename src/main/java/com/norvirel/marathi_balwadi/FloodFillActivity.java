@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import b.b.k.c_2;
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.analytics.Tracker;
 
-import tracking.events.EventLogger;
+import com.flurry.android.FlurryAgent;
 
 import app.tools.DirectoryReader;
 
@@ -33,13 +33,14 @@ import com.norvirel.marathi_balwadi.Utility.FloodFillDrawingView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Colouring screen for one bundled outline picture. It saves the painted bitmap as a PNG under
  * picturesDir. Sharing uses the same save path, and the shared file is deleted on the next
  * onResume.
  */
-public class FloodFillActivity extends d_2 implements View.OnClickListener {
+public class FloodFillActivity extends AppCompatActivity implements View.OnClickListener {
 
     //drawing view
     public FloodFillDrawingView drawingView;
@@ -254,7 +255,7 @@ public class FloodFillActivity extends d_2 implements View.OnClickListener {
     public void onClick(View view) {
 
         if (view.getId() == R.id.new_btn) {
-            EventLogger.logEvent("Event_PaintingActivity_newImageBtn_clicked");
+            FlurryAgent.logEvent("Event_PaintingActivity_newImageBtn_clicked");
             c_2.a_2 newDialog = new c_2.a_2(this);
             newDialog.b("New Drawing");
             newDialog.a("Start new drawing?");
@@ -271,7 +272,7 @@ public class FloodFillActivity extends d_2 implements View.OnClickListener {
             });
             newDialog.c();
         } else if (view.getId() == R.id.save_btn) {
-            EventLogger.logEvent("Event_PaintingActivity_save_clicked");
+            FlurryAgent.logEvent("Event_PaintingActivity_save_clicked");
             // The runtime permission check applies only from API 23. Older versions go straight to
             // the confirm dialog.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -313,7 +314,7 @@ public class FloodFillActivity extends d_2 implements View.OnClickListener {
 
 
         } else if (view.getId() == R.id.share_btn) {
-            EventLogger.logEvent("Event_PaintingActivity_gallery_clicked");
+            FlurryAgent.logEvent("Event_PaintingActivity_gallery_clicked");
             // Set before the permission check so that the save that follows, now or after a grant,
             // opens the share chooser.
             shareRequested = true;
@@ -355,7 +356,7 @@ public class FloodFillActivity extends d_2 implements View.OnClickListener {
 
 
         } else if (view.getId() == R.id.gallery_btn) {
-            EventLogger.logEvent("Event_PaintingActivity_gallery_clicked");
+            FlurryAgent.logEvent("Event_PaintingActivity_gallery_clicked");
             // Only a null listing shows the toast. An empty array still opens the gallery.
             if(savedFiles != null){
                 Intent intent = new Intent(this,ImageGalleryActivity.class);
@@ -501,9 +502,9 @@ public class FloodFillActivity extends d_2 implements View.OnClickListener {
         // ClassCastException.
         AnalyticsClass analyticsApplication = (AnalyticsClass) getApplication();
         Tracker defaultTracker = analyticsApplication.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        defaultTracker.f("Coloring Page Activity Screen");
-        defaultTracker.send(new c.b.b.b.b.d_2().a());
-        defaultTracker.a(true);
+        defaultTracker.setScreenName("Coloring Page Activity Screen");
+        defaultTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        defaultTracker.enableAdvertisingIdCollection(true);
     }
 
     public void ensureImageDirectory() {

@@ -8,24 +8,25 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.analytics.Tracker;
 
 import app.tools.OutlineSpan;
 import app.tools.TouchShaderListener;
 
-import tracking.events.EventLogger;
+import com.flurry.android.FlurryAgent;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Games menu with a single entry, which opens MemoryGameActivity.
  */
-public class GamesActivity extends d_2 implements View.OnClickListener {
+public class GamesActivity extends AppCompatActivity implements View.OnClickListener {
 
     public AdView adView;
     public FirebaseAnalytics analytics;
@@ -90,9 +91,9 @@ public class GamesActivity extends d_2 implements View.OnClickListener {
         // ClassCastException.
         AnalyticsClass analyticsApplication = (AnalyticsClass) getApplication();
         Tracker defaultTracker = analyticsApplication.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        defaultTracker.f("Games Activity Screen");
-        defaultTracker.send(new c.b.b.b.b.d_2().a());
-        defaultTracker.a(true);
+        defaultTracker.setScreenName("Games Activity Screen");
+        defaultTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        defaultTracker.enableAdvertisingIdCollection(true);
     }
 
 
@@ -106,7 +107,7 @@ public class GamesActivity extends d_2 implements View.OnClickListener {
         switch (v.getId())
         {
             case R.id.btnMemoryGame:
-                EventLogger.logEvent(getString(R.string.event_memory_game));
+                FlurryAgent.logEvent(getString(R.string.event_memory_game));
                 // The same string resource goes to both the custom logger and Firebase, under the
                 // key event_MemoryGame.
                 Bundle memorybundle = new Bundle();

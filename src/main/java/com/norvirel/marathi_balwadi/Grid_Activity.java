@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -17,8 +17,9 @@ import app.adapters.GridAdapter;
 
 import com.google.android.gms.ads.AdView;
 import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
+import com.google.android.gms.analytics.HitBuilders;
 
-public class Grid_Activity extends d_2 {
+public class Grid_Activity extends AppCompatActivity {
 
     public AdView adView;
     public InterstitialAd interstitialAd;
@@ -111,8 +112,8 @@ public class Grid_Activity extends d_2 {
         // ClassCastException.
         AnalyticsClass analyticsApplication = (AnalyticsClass) getApplication();
         Tracker defaultTracker = analyticsApplication.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        defaultTracker.f("Barakhadi Activity Screen");
-        defaultTracker.send(new c.b.b.b.b.d_2().a());
-        defaultTracker.a(true);
+        defaultTracker.setScreenName("Barakhadi Activity Screen");
+        defaultTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        defaultTracker.enableAdvertisingIdCollection(true);
     }
 }

@@ -16,23 +16,24 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.adapters.ColoringImageAdapter;
-import app.analytics.EventLogger;
+import com.flurry.android.FlurryAgent;
 import app.tools.DirectoryReader;
 
 import b.b.k.c_2;
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows painting images from a fixed folder in a grid. Tapping one opens a dialog with a large
  * preview and buttons to share or delete it.
  */
-public class ImageGalleryActivity extends d_2 
+public class ImageGalleryActivity extends AppCompatActivity 
 		implements AdapterView.OnItemClickListener {
 
 	GridView gridView;
@@ -52,8 +53,8 @@ public class ImageGalleryActivity extends d_2
 		//empty VM policy so that file:// uris can be shared
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 		adView = (AdView) findViewById(R.id.adView);
-		c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 		Typeface tf = Typeface.createFromAsset(getAssets(), "smartkid.otf");
 
@@ -111,7 +112,7 @@ public class ImageGalleryActivity extends d_2
 				// share logs "Event_SaveGallery_painting_image_3_share_clicked".
 				trackingEvent = "Event_SaveGallery_painting_image_"+position+"_share_clicked";  
 
-				EventLogger.logEvent(trackingEvent);
+				FlurryAgent.logEvent(trackingEvent);
 				//get Uri of image
 				Uri imgUri=Uri.parse("file://"+imagePaths.get(position));
 				//initialize Intent
@@ -138,7 +139,7 @@ public class ImageGalleryActivity extends d_2
 				trackingEvent = "";
 				trackingEvent = "Event_SaveGallery_painting_image_"+position+"_delete_clicked";  
 
-				EventLogger.logEvent(trackingEvent);
+				FlurryAgent.logEvent(trackingEvent);
 				showDeleteDialog(position);
 			}
 		});	

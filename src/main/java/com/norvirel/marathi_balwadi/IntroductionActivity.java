@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.tools.OutlineSpan;
 import app.tools.SwipeListener;
@@ -37,12 +37,14 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Pages through one category's images from assets, showing each with outlined text. When
  * categoryId is 1 it speaks the text with TextToSpeech; otherwise it plays a recorded sound.
  */
-public class IntroductionActivity extends d_2 implements
+public class IntroductionActivity extends AppCompatActivity implements
 		TextToSpeech.OnInitListener, Animation.AnimationListener,SwipeListener {
 	int speechIndex,itemId;
 	static String itemSuffix="_Item";
@@ -277,17 +279,17 @@ public class IntroductionActivity extends d_2 implements
 	//to send screenview
 	public void sendScreenView() {
 
-		c.b.b.b.b.i mTracker;
+		Tracker mTracker;
 		AnalyticsClass application = (AnalyticsClass) getApplication();
 		mTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
 
 		if(categoryId==1)
-		mTracker.f("Balwadi "+category+" Introduction Activity Screen");
+		mTracker.setScreenName("Balwadi "+category+" Introduction Activity Screen");
 		else
-			mTracker.f("Nursery "+category+" Introduction Activity Screen");
+			mTracker.setScreenName("Nursery "+category+" Introduction Activity Screen");
 		
-		mTracker.a(new c.b.b.b.b.d_2().a());
-		mTracker.a(true);
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+		mTracker.enableAdvertisingIdCollection(true);
 		
 	}
 	public Bitmap loadCurrentBitmap(){

@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Shows good-habit cards one at a time. Each card has a front and a back image that can be
@@ -275,13 +276,13 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
         // Get the app tracker for this application.
         Tracker mTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
 
-        mTracker.f("Good Habit Activity Screen");
+        mTracker.setScreenName("Good Habit Activity Screen");
 
 
         // Build and send a hit.
-        mTracker.send(new c.b.b.b.b.d_2().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        mTracker.a(true);
+        mTracker.enableAdvertisingIdCollection(true);
 
     }
 

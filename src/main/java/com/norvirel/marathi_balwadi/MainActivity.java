@@ -34,6 +34,7 @@ import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
 
 import java.io.IOException;
 import java.util.Locale;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Home screen pager of categories, with one background per page. On each page change, the page
@@ -207,17 +208,17 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Tracker mTracker  = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
         if(category == 1)
         {
-            mTracker.f("Balwadi Activity Screen");
+            mTracker.setScreenName("Balwadi Activity Screen");
         }
         else
         {
-            mTracker.f("Nursery Activity Screen");
+            mTracker.setScreenName("Nursery Activity Screen");
         }
 
         // Build and send a hit.
-        mTracker.send(new c.b.b.b.b.d_2().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        mTracker.a(true);
+        mTracker.enableAdvertisingIdCollection(true);
 
     }
     /**

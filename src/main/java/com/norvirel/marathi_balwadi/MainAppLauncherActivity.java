@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import b.b.k.c_2;
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.b.a.i;
 
@@ -25,13 +25,19 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Home screen with six section buttons. Every tap is routed to a section activity, and the back
  * key is confirmed through a dialog. The routing is written out three times in onClick and the
  * dialog twice in onBackPressed, so any change must be made in every copy.
  */
-public class MainAppLauncherActivity extends d_2 implements View.OnClickListener{
+public class MainAppLauncherActivity extends AppCompatActivity implements View.OnClickListener{
 	public LinearLayout marathiButton,englishButton,coloringButton,gamesButton,devgharButton,mathsButton;
 	public Intent launchIntent;
 	
@@ -48,7 +54,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 	public AdView adView;
 	public FirebaseAnalytics analytics;
 	public DeviceChecker deviceChecker;
-	 public c.b.b.b.a.h interstitialAd;
+	 public InterstitialAd interstitialAd;
 	 /**
 	  * Counts taps on all six buttons together and is reset at 3, so it only holds 0, 1 or 2
 	  * between taps. It is not saved, so it starts again at 0 whenever the activity is created.
@@ -97,7 +103,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 
 		}
 
-		interstitialAd.a(new c.b.b.b.a.b_2() {
+		interstitialAd.a(new AdListener() {
 			public void a() {
 				// Requests again with the same builder used in onCreate before showing the dialog.
 				interstitialAd
@@ -160,7 +166,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 				{
 					// Each section logs twice, and the analytics event name doubles as the
 					// parameter key.
-					c.a.a.a_2.a(getString(R.string.event_balwadi));
+					FlurryAgent.logEvent(getString(R.string.event_balwadi));
 
 				Bundle params = new Bundle();
 				params.putString("event_balwadi",getString(R.string.event_balwadi));
@@ -176,7 +182,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 				}
 				else if(view.getId() == R.id.btnEnglish)
 				{
-					c.a.a.a_2.a(getString(R.string.event_nursery));
+					FlurryAgent.logEvent(getString(R.string.event_nursery));
 
 				Bundle params = new Bundle();
 				params.putString("event_nursery",getString(R.string.event_nursery));
@@ -189,7 +195,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 				}
 				else if(view.getId() == R.id.btnMaths)
 				{
-					c.a.a.a_2.a(getString(R.string.event_maths));
+					FlurryAgent.logEvent(getString(R.string.event_maths));
 
 					Bundle params = new Bundle();
 				params.putString("event_maths",getString(R.string.event_maths));
@@ -203,7 +209,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 				else if(view.getId() == R.id.btnGames)
 				{
 					
-					c.a.a.a_2.a(getString(R.string.event_games));
+					FlurryAgent.logEvent(getString(R.string.event_games));
 					
 					Bundle params = new Bundle();
 				params.putString("event_games",getString(R.string.event_games));
@@ -214,7 +220,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 				}
 				else if(view.getId() == R.id.btnColoring)
 				{
-					c.a.a.a_2.a(getString(R.string.event_coloring));
+					FlurryAgent.logEvent(getString(R.string.event_coloring));
 
 					Bundle params = new Bundle();
 				params.putString("event_coloring",getString(R.string.event_coloring));
@@ -224,7 +230,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 				}
 				else if(view.getId() == R.id.btnDevghar)
 				{
-					c.a.a.a_2.a(getString(R.string.event_devghar));
+					FlurryAgent.logEvent(getString(R.string.event_devghar));
 					
 					Bundle params = new Bundle();
 					params.putString("event_devghar",getString(R.string.event_devghar));
@@ -235,14 +241,14 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 
 			}
 
-			interstitialAd.a(new c.b.b.b.a.b_2() {
+			interstitialAd.a(new AdListener() {
 				public void a() {
 					// Inside this anonymous class "this" is the listener, hence
 					// MainAppLauncherActivity.this for the Intent; view must stay effectively
 					// final to be captured.
 					if(view.getId() == R.id.btnMarathi)
 					{
-						c.a.a.a_2.a(getString(R.string.event_balwadi));
+						FlurryAgent.logEvent(getString(R.string.event_balwadi));
 		
 					Bundle params = new Bundle();
 					params.putString("event_balwadi",getString(R.string.event_balwadi));
@@ -255,7 +261,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 					}
 					else if(view.getId() == R.id.btnEnglish)
 					{
-						c.a.a.a_2.a(getString(R.string.event_nursery));
+						FlurryAgent.logEvent(getString(R.string.event_nursery));
 					Bundle params = new Bundle();
 					params.putString("event_nursery",getString(R.string.event_nursery));
 					analytics.a("event_nursery",params);
@@ -267,7 +273,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 					}
 					else if(view.getId() == R.id.btnMaths)
 					{
-						c.a.a.a_2.a(getString(R.string.event_maths));
+						FlurryAgent.logEvent(getString(R.string.event_maths));
 					Bundle params = new Bundle();
 					params.putString("event_maths",getString(R.string.event_maths));
 					analytics.a("event_maths",params);
@@ -277,7 +283,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 					}
 					else if(view.getId() == R.id.btnGames)
 					{
-						c.a.a.a_2.a(getString(R.string.event_games));
+						FlurryAgent.logEvent(getString(R.string.event_games));
 					Bundle params = new Bundle();
 					params.putString("event_games",getString(R.string.event_games));
 					analytics.a("event_games",params);
@@ -287,7 +293,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 					}
 					else if(view.getId() == R.id.btnColoring)
 					{
-						c.a.a.a_2.a(getString(R.string.event_coloring));
+						FlurryAgent.logEvent(getString(R.string.event_coloring));
 					Bundle params = new Bundle();
 					params.putString("event_coloring",getString(R.string.event_coloring));
 					analytics.a("event_coloring",params);
@@ -298,7 +304,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 					}
 					else if(view.getId() == R.id.btnDevghar)
 					{
-						c.a.a.a_2.a(getString(R.string.event_devghar));
+						FlurryAgent.logEvent(getString(R.string.event_devghar));
 					
 					Bundle params = new Bundle();
 					params.putString("event_devghar",getString(R.string.event_devghar));
@@ -311,7 +317,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 
 					// Sends a fresh request after routing, whichever section was tapped.
 					interstitialAd
-							.a(new c.b.b.b.a.d_2.a_2().a());
+							.a(new AdRequest.Builder().build());
 				}
 			});
 
@@ -325,7 +331,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 			
             if(view.getId() == R.id.btnMarathi)
             {
-            	c.a.a.a_2.a(getString(R.string.event_balwadi));
+            	FlurryAgent.logEvent(getString(R.string.event_balwadi));
 
 			Bundle params = new Bundle();
 			params.putString("event_balwadi",getString(R.string.event_balwadi));
@@ -337,7 +343,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
             }
             else if(view.getId() == R.id.btnEnglish)
             {
-            	c.a.a.a_2.a(getString(R.string.event_nursery));
+            	FlurryAgent.logEvent(getString(R.string.event_nursery));
 
             Bundle params = new Bundle();
 			params.putString("event_nursery",getString(R.string.event_nursery));
@@ -349,7 +355,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
             }
             else if(view.getId() == R.id.btnMaths)
             {
-            	c.a.a.a_2.a(getString(R.string.event_maths));
+            	FlurryAgent.logEvent(getString(R.string.event_maths));
 
             	Bundle params = new Bundle();
 			params.putString("event_maths",getString(R.string.event_maths));
@@ -359,7 +365,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
             }
             else if(view.getId() == R.id.btnGames)
             {
-            	c.a.a.a_2.a(getString(R.string.event_games));
+            	FlurryAgent.logEvent(getString(R.string.event_games));
 
             	Bundle params = new Bundle();
 			params.putString("event_games",getString(R.string.event_games));
@@ -369,7 +375,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
             }
             else if(view.getId() == R.id.btnColoring)
             {
-            	c.a.a.a_2.a(getString(R.string.event_coloring));
+            	FlurryAgent.logEvent(getString(R.string.event_coloring));
 
             	Bundle params = new Bundle();
 			params.putString("event_coloring",getString(R.string.event_coloring));
@@ -380,7 +386,7 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
             }
             else if(view.getId() == R.id.btnDevghar)
             {
-            	c.a.a.a_2.a(getString(R.string.event_devghar));
+            	FlurryAgent.logEvent(getString(R.string.event_devghar));
 
             	Bundle params = new Bundle();
 			params.putString("event_devghar",getString(R.string.event_devghar));
@@ -415,16 +421,16 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 		i.a( this,getString( R.string.app_id ) );
 		
 		adView = (AdView) findViewById(R.id.adView);
-		c.b.b.b.a.d_2 adRequest2 = new c.b.b.b.a.d_2.a_2().a();
-		adView.a( adRequest2 );
+		AdRequest adRequest2 = new AdRequest.Builder().build();
+		adView.loadAd( adRequest2 );
 		// Create the interstitial.
-		interstitialAd = new c.b.b.b.a.h(this);
+		interstitialAd = new InterstitialAd(this);
         interstitialAd
 				.a(getString(R.string.interstitial_full_screen));
 
 		// Begin loading your interstitial.
 		interstitialAd
-				.a(new c.b.b.b.a.d_2.a_2().a());
+				.a(new AdRequest.Builder().build());
 		
 		
 		// Runs before analytics is assigned; it uses only the application's tracker, not this
@@ -535,10 +541,10 @@ public class MainAppLauncherActivity extends d_2 implements View.OnClickListener
 	{
 		// Throws ClassCastException unless the application class is AnalyticsClass.
 		AnalyticsClass application = ( AnalyticsClass ) getApplication();
-		c.b.b.b.b.i tracker = application.getTracker( AnalyticsClass.TrackerType.APP_TRACKER );
-		tracker.f("Main Category Scene");
-		tracker.a(new c.b.b.b.b.d_2().a());
-		tracker.a(true);
+		Tracker tracker = application.getTracker( AnalyticsClass.TrackerName.APP_TRACKER );
+		tracker.setScreenName("Main Category Scene");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
+		tracker.enableAdvertisingIdCollection(true);
 	}
 
 	

@@ -8,21 +8,24 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 import app.tools.OutlineSpan;
 import app.tools.TouchShaderListener;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Menu for the three maths sections. Each button logs its choice to both trackers, then opens that
  * section.
  */
-public class MathsActivity extends d_2 implements android.view.View.OnClickListener{
+public class MathsActivity extends AppCompatActivity implements android.view.View.OnClickListener{
 
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -54,7 +57,7 @@ public class MathsActivity extends d_2 implements android.view.View.OnClickListe
         Intent intent ;
         if (v.getId() == R.id.btnBasicMath)
         {
-            c.a.a.a_2.a(getString(R.string.event_basic_maths));
+            FlurryAgent.logEvent(getString(R.string.event_basic_maths));
             Bundle bundle = new Bundle();
             // The bundle key is the same as the event name, so the parameter and the event share
             // one label.
@@ -67,7 +70,7 @@ public class MathsActivity extends d_2 implements android.view.View.OnClickListe
         }
         else if (v.getId() == R.id.btnDecimalPlace)
         {
-            c.a.a.a_2.a(getString(R.string.event_digit_place));
+            FlurryAgent.logEvent(getString(R.string.event_digit_place));
             Bundle bundle = new Bundle();
             bundle.putString("event_digitPlace", getString(R.string.event_digit_place));
             firebaseAnalytics.logEvent("event_digitPlace", bundle);
@@ -81,7 +84,7 @@ public class MathsActivity extends d_2 implements android.view.View.OnClickListe
         }
         else if (v.getId() == R.id.btnOrder)
         {
-            c.a.a.a_2.a(getString(R.string.event_number_order));
+            FlurryAgent.logEvent(getString(R.string.event_number_order));
             Bundle bundle = new Bundle();
             bundle.putString("event_numberOrder", getString(R.string.event_number_order));
             firebaseAnalytics.logEvent("event_numberOrder", bundle);
@@ -101,8 +104,8 @@ public class MathsActivity extends d_2 implements android.view.View.OnClickListe
         adView = findViewById(R.id.adView);
         // The ad request and screen tracking come right after setContentView because findViewById
         // needs the inflated layout.
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         trackScreen();
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -157,10 +160,10 @@ public class MathsActivity extends d_2 implements android.view.View.OnClickListe
     public void trackScreen() {
 
         AnalyticsClass application = (AnalyticsClass) getApplication();
-        i t = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        t.f("Maths Main Category Activity Screen");
-        t.a(new c.b.b.b.b.d_2().a());
-        t.a(true);
+        Tracker t = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        t.setScreenName("Maths Main Category Activity Screen");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
+        t.enableAdvertisingIdCollection(true);
     }
 
 }

@@ -5,19 +5,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Sub-menu that shows either the digit-place or the number-order intro and quiz pair. The
  * launching intent's "type" extra decides which pair.
  */
-public class MathsCategoryActivity extends d_2 {
+public class MathsCategoryActivity extends AppCompatActivity {
 
     public Button introAscButton, introDeciButton, quizAscButton, quizDeciButton;
     public FirebaseAnalytics firebaseAnalytics;
@@ -35,7 +38,7 @@ public class MathsCategoryActivity extends d_2 {
 
         switch (view.getId()) {
             case R.id.btn_introduction_deci:
-                c.a.a.a_2.a(getString(R.string.event_digit_intro));
+                FlurryAgent.logEvent(getString(R.string.event_digit_intro));
                 bundle.putString("event_DecimalPlace_Intro", getString(R.string.event_digit_intro));
                 firebaseAnalytics.logEvent("event_DecimalPlace_Intro", bundle);
 
@@ -44,7 +47,7 @@ public class MathsCategoryActivity extends d_2 {
                 break;
 
             case R.id.btn_introduction_asc:
-                c.a.a.a_2.a(getString(R.string.event_order_intro));
+                FlurryAgent.logEvent(getString(R.string.event_order_intro));
                 bundle.putString("event_NumberOrder_Intro", getString(R.string.event_order_intro));
                 firebaseAnalytics.logEvent("event_NumberOrder_Intro", bundle);
 
@@ -53,7 +56,7 @@ public class MathsCategoryActivity extends d_2 {
                 break;
 
             case R.id.btn_quiz_deci:
-                c.a.a.a_2.a(getString(R.string.event_digit_quiz));
+                FlurryAgent.logEvent(getString(R.string.event_digit_quiz));
                 bundle.putString("event_DecimalPlace_Quiz", getString(R.string.event_digit_quiz));
                 firebaseAnalytics.logEvent("event_DecimalPlace_Quiz", bundle);
 
@@ -62,7 +65,7 @@ public class MathsCategoryActivity extends d_2 {
                 break;
 
             case R.id.btn_quiz_asc:
-                c.a.a.a_2.a(getString(R.string.event_order_quiz));
+                FlurryAgent.logEvent(getString(R.string.event_order_quiz));
                 bundle.putString("event_NumberOrder_Quiz", getString(R.string.event_order_quiz));
                 firebaseAnalytics.logEvent("event_NumberOrder_Quiz", bundle);
 
@@ -81,8 +84,8 @@ public class MathsCategoryActivity extends d_2 {
         setContentView(R.layout.maths_category_activity);
         //Setting up banner ad
         adView = findViewById(R.id.adView);
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         trackScreen();
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -108,9 +111,9 @@ public class MathsCategoryActivity extends d_2 {
     public void trackScreen() {
 
         AnalyticsClass application = (AnalyticsClass) getApplication();
-        i t = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        t.f("Maths Sub Category Activity Screen");
-        t.a(new c.b.b.b.b.d_2().a());
-        t.a(true);
+        Tracker t = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        t.setScreenName("Maths Sub Category Activity Screen");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
+        t.enableAdvertisingIdCollection(true);
     }
 }

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 import app.adapters.ImageFlipAdapter;
 import app.dialog.AnswerDialog;
 
@@ -29,12 +29,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Pairs memory game. currentLevel is the number of pairs, so the deck holds currentLevel * 2
  * cards. The level and the best move count per level are stored in SharedPreferences.
  */
-public class MemoryGameActivity extends d_2 implements AdapterView.OnItemClickListener {
+public class MemoryGameActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public int screenHeight;
     public int screenWidth;
     public GridView gridView;
@@ -84,10 +86,10 @@ public class MemoryGameActivity extends d_2 implements AdapterView.OnItemClickLi
     public void trackScreen() {
 
         AnalyticsClass application = (AnalyticsClass) getApplication();
-        i t = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        t.f("Memory Game Activity Screen");
-        t.a(new c.b.b.b.b.d_2().a());
-        t.a(true);
+        Tracker t = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        t.setScreenName("Memory Game Activity Screen");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
+        t.enableAdvertisingIdCollection(true);
     }
 
     /**
@@ -195,8 +197,8 @@ public class MemoryGameActivity extends d_2 implements AdapterView.OnItemClickLi
 
         //Setting up banner ads
         adView = findViewById(R.id.adView);
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         trackScreen();
 
         // Default level, used only when gamePrefs has no saved "gameLevel".

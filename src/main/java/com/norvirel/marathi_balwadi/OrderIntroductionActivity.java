@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 import app.adapters.OrderIntroductionAdapter;
 
 import com.google.android.gms.ads.AdView;
@@ -15,12 +15,14 @@ import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Shows the digits 1 to 4 in ascending or descending order and reveals one more cell per Next tap.
  * Each state list holds "true" or "false" per cell for the adapter.
  */
-public class OrderIntroductionActivity extends d_2 {
+public class OrderIntroductionActivity extends AppCompatActivity {
 
     public TextView orderLabel;
     public GridView gridView;
@@ -42,10 +44,10 @@ public class OrderIntroductionActivity extends d_2 {
     public void trackScreen() {
 
         AnalyticsClass application = (AnalyticsClass) getApplication();
-        i t = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        t.f("Order Intro Activity Screen");
-        t.a(new c.b.b.b.b.d_2().a());
-        t.a(true);
+        Tracker t = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        t.setScreenName("Order Intro Activity Screen");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
+        t.enableAdvertisingIdCollection(true);
     }
 
     /**
@@ -102,8 +104,8 @@ public class OrderIntroductionActivity extends d_2 {
         setContentView(R.layout.maths_order_intro_activity);
         //Setting up banner ads
         adView = findViewById(R.id.adView);
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         trackScreen();
 
         gridView = (GridView) findViewById(R.id.grid_asc);

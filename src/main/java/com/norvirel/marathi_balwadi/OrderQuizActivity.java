@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 import app.adapters.OrderQuizAdapter;
 import app.adapters.OrderQuizFeedbackAdapter;
 import app.dialog.AnswerDialog;
@@ -24,8 +24,10 @@ import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
 
-public class OrderQuizActivity extends d_2 {
+public class OrderQuizActivity extends AppCompatActivity {
 
     public AdView adView;
     public ArrayList<Integer> randomNumbers,sortedNumbers;
@@ -227,10 +229,10 @@ public class OrderQuizActivity extends d_2 {
 
         adView = (AdView) this.findViewById(R.id.adView);
 
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2()
+        AdRequest adRequest = new c.b.b.b.a.d_2.a_2()
                 .a();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         trackScreenView();
 
@@ -288,10 +290,10 @@ public class OrderQuizActivity extends d_2 {
 
     public void trackScreenView(){
         AnalyticsClass application = (AnalyticsClass) getApplication();
-        i mTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        mTracker.f("Order Quiz Activity Screen");
+        Tracker mTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        mTracker.setScreenName("Order Quiz Activity Screen");
 
-        mTracker.a(new c.b.b.b.b.d_2().a());
-        mTracker.a(true);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        mTracker.enableAdvertisingIdCollection(true);
     }
 }

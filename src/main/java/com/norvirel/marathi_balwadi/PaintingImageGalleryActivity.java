@@ -10,19 +10,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 import app.adapters.ResourceImageAdapter;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.HitBuilders;
 
-public class PaintingImageGalleryActivity extends d_2 implements AdapterView.OnItemClickListener{
+public class PaintingImageGalleryActivity extends AppCompatActivity implements AdapterView.OnItemClickListener{
     public FirebaseAnalytics analytics;
     public AdView adView;
-    public c.b.b.b.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
     public int refresh_count=0;
     /**
      * The grid shows images in this order. The clicked grid position is what gets sent as
@@ -65,19 +69,19 @@ public class PaintingImageGalleryActivity extends d_2 implements AdapterView.OnI
         setContentView(R.layout.activity_painting_image_gallery);
         adView = (AdView) this.findViewById(R.id.adView);
 
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2()
+        AdRequest adRequest = new c.b.b.b.a.d_2.a_2()
                 .a();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         trackGalleryScreen();
 
         analytics = FirebaseAnalytics.getInstance(this);
         // createFromAsset throws if smartkid.otf is missing from assets.
         final Typeface tf = Typeface.createFromAsset(getAssets(), "smartkid.otf");
 
-        interstitialAd=new c.b.b.b.a.h(this);
+        interstitialAd=new InterstitialAd(this);
         interstitialAd.a(getString(R.string.interstitial_full_screen));
-        c.b.b.b.a.d_2 adRequestInterstitial = new c.b.b.b.a.d_2.a_2().a();
+        AdRequest adRequestInterstitial = new AdRequest.Builder().build();
         interstitialAd.a(adRequestInterstitial);
 
         toolbar=(Toolbar) findViewById(R.id.my_toolbar);
@@ -118,7 +122,7 @@ public class PaintingImageGalleryActivity extends d_2 implements AdapterView.OnI
 
             // The callback logs the same event and opens FloodFillActivity for this position, then
             // builds a new request.
-            interstitialAd.a(new c.b.b.b.a.b_2() {
+            interstitialAd.a(new AdListener() {
                 @Override
                 public void a() {
                     Bundle bundle=new Bundle();
@@ -128,7 +132,7 @@ public class PaintingImageGalleryActivity extends d_2 implements AdapterView.OnI
                     Intent imgPicIntent = new Intent(PaintingImageGalleryActivity.this, FloodFillActivity.class);
                     imgPicIntent.putExtra("imgPosition", position);
                     startActivity(imgPicIntent);
-                    c.b.b.b.a.d_2 adRequestInterstitial = new c.b.b.b.a.d_2.a_2().a();
+                    AdRequest adRequestInterstitial = new AdRequest.Builder().build();
                     interstitialAd.a(adRequestInterstitial);
                 }
             });
@@ -149,11 +153,11 @@ public class PaintingImageGalleryActivity extends d_2 implements AdapterView.OnI
     public void trackGalleryScreen()
     {
         AnalyticsClass application = (AnalyticsClass) getApplication();
-        i mTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        mTracker.f("Painting Gallery Activity Screen");
+        Tracker mTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        mTracker.setScreenName("Painting Gallery Activity Screen");
 
-        mTracker.a(new c.b.b.b.b.d_2().a());
-        mTracker.a(true);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        mTracker.enableAdvertisingIdCollection(true);
     }
 
 }

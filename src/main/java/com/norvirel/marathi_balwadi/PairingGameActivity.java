@@ -18,9 +18,9 @@ import android.widget.TextView;
 import app.dialog.AnswerDialog;
 import app.score.CellHolder;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 
 import com.google.android.gms.ads.AdView;
 import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
@@ -34,8 +34,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
 
-public class PairingGameActivity extends d_2 implements TextToSpeech.OnInitListener
+public class PairingGameActivity extends AppCompatActivity implements TextToSpeech.OnInitListener
 {
     public String type;
     public ImageView image1, image2, image3, image4;
@@ -175,17 +177,17 @@ public class PairingGameActivity extends d_2 implements TextToSpeech.OnInitListe
     public void trackScreen(){
 
         // Get tracker.
-        i t = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        Tracker t = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
         // Set screen name.
 
         if(category == 1)
-            t.f("Balwadi " + type + " PairingGame Activity Screen");
+            t.setScreenName("Balwadi " + type + " PairingGame Activity Screen");
         else
-            t.f( "Nursery " +type + " PairingGame Activity Screen");
+            t.setScreenName( "Nursery " +type + " PairingGame Activity Screen");
 
         // Send a screen view.
-        t.a(new c.b.b.b.b.d_2().a());
-        t.a(true);
+        t.send(new HitBuilders.ScreenViewBuilder().build());
+        t.enableAdvertisingIdCollection(true);
 
     }
 
@@ -196,9 +198,9 @@ public class PairingGameActivity extends d_2 implements TextToSpeech.OnInitListe
 
 
         adView = (AdView) findViewById(R.id.adView);
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         prefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
         // The stored category defaults to 0 when it was never saved. Any value other than 1

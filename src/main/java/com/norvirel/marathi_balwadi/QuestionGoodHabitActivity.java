@@ -14,14 +14,14 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.habit.GoodHabit;
 import app.habit.TextDialogFragment;
 import app.database.DatabaseAccess;
 
 import c.a.a.a_2;
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -31,12 +31,13 @@ import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Yes/no quiz over good habits. A "yes" answer scores a point. Category 1 runs in English with
  * spoken text-to-speech feedback; any other category runs in Marathi with bundled sound clips.
  */
-public class QuestionGoodHabitActivity extends d_2 implements View.OnClickListener, TextToSpeech.OnInitListener {
+public class QuestionGoodHabitActivity extends AppCompatActivity implements View.OnClickListener, TextToSpeech.OnInitListener {
 
 	public TextView yesButton,noButton,scoreView;
 	public int score=0;
@@ -113,15 +114,15 @@ public class QuestionGoodHabitActivity extends d_2 implements View.OnClickListen
 	
 	public void trackScreen(){
 		// Get tracker.
-		i mTracker = ((AnalyticsClass) getApplication()).getTracker(
+		Tracker mTracker = ((AnalyticsClass) getApplication()).getTracker(
 				AnalyticsClass.TrackerName.APP_TRACKER);
 		// Set screen name.
 		String slang = language+" GoodHabit Quiz Activity Screen";                     
-		mTracker.f(slang);
+		mTracker.setScreenName(slang);
 
 		// Send a screen view.
-		mTracker.a(new c.b.b.b.b.d_2().a());
-		mTracker.a(true);
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+		mTracker.enableAdvertisingIdCollection(true);
 		
 	}
 	
@@ -223,7 +224,7 @@ public class QuestionGoodHabitActivity extends d_2 implements View.OnClickListen
 
 		DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
 
-		databaseAccess.open();
+		databaseAccess.openDatabase();
 		if (category==1)
 			questions = getRandomQuestions(databaseAccess.getEnglishHabitItems(type));
 		else
@@ -251,7 +252,7 @@ public class QuestionGoodHabitActivity extends d_2 implements View.OnClickListen
 			if (score > 0){
 				DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
 					
-				databaseAccess.open();
+				databaseAccess.openDatabase();
 				
 				// This overwrites the type field with the prefixed value, so any later read sees
 				// the prefix.
@@ -494,7 +495,7 @@ public class QuestionGoodHabitActivity extends d_2 implements View.OnClickListen
 
 					DatabaseAccess databaseAccess = DatabaseAccess.getInstance(QuestionGoodHabitActivity.this);
 					
-					databaseAccess.open();
+					databaseAccess.openDatabase();
 					
 					// Prefixes and overwrites type, just as the back-press path does.
 					type = getCategoryPrefix(QuestionGoodHabitActivity.this) +type;

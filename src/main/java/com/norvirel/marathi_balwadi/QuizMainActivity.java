@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 import app.habit.TextDialogFragment;
 import app.database.DatabaseAccess;
 import app.score.QuizItem;
@@ -38,6 +38,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Runs one quiz: shows a question with four image options, plays or speaks a prompt, checks the
@@ -93,8 +96,8 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quiz_main);
         mAdView = (AdView) findViewById(R.id.adView);
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         tts = new TextToSpeech(getApplicationContext(), this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -205,7 +208,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
         scoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.a.a.a_2.a(eventN+"_"+quizType+"_Score");
+                FlurryAgent.logEvent(eventN+"_"+quizType+"_Score");
 
                 Bundle selectContentBundle = new Bundle();
                 selectContentBundle.putString(eventN+"_"+quizType+"_Score" , eventN+"_"+quizType+"_Score");
@@ -620,12 +623,12 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
     }
 
     public void trackScreenView(){
-        i tracker = ((AnalyticsClass) getApplication()).getTracker(
+        Tracker tracker = ((AnalyticsClass) getApplication()).getTracker(
                 AnalyticsClass.TrackerName.APP_TRACKER);
         String lang = (categoryId ==1) ? "Balwadi ":"Nursery ";
-        tracker.f(lang+quizType+" Quiz Activity Screen");
-        tracker.a(new c.b.b.b.b.d_2().a());
-        tracker.a(true);
+        tracker.setScreenName(lang+quizType+" Quiz Activity Screen");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        tracker.enableAdvertisingIdCollection(true);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.ScoreListAdapter;
 import app.database.DatabaseAccess;
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Lists saved scores for one quiz type in the language chosen by the shared category preference.
  */
-public class ScoreboardActivity extends d_2 {
+public class ScoreboardActivity extends AppCompatActivity {
 
 		
 	public List<String> dates;
@@ -56,7 +56,7 @@ public class ScoreboardActivity extends d_2 {
 
 				dates = new ArrayList<String>();
 
-				databaseAccess.open();
+				databaseAccess.openDatabase();
 				
 				// The dates and the item count are looked up with the type as received. The scores
 				// are read later with the language-prefixed type.
@@ -82,7 +82,7 @@ public class ScoreboardActivity extends d_2 {
 		
 		//Get all scores from db.
 		
-		databaseAccess.open(); 
+		databaseAccess.openDatabase(); 
 				allscoreList = databaseAccess.getScores(type);
 				databaseAccess.close();
 		

@@ -3,16 +3,16 @@ package com.norvirel.marathi_balwadi.Utility;
 import android.app.Application;
 import android.content.Context;
 
-import c.a.a.a_2;
-import c.b.b.b.b.c_2;
-import c.b.b.b.b.i;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import com.norvirel.marathi_balwadi.R;
 
 import java.util.HashMap;
 
 /**
- * Custom Application class that keeps one {@link c_2} tracker per
+ * Custom Application class that keeps one {@link GoogleAnalytics} tracker per
  * {@link TrackerName} and starts event logging.
  *
  */
@@ -32,7 +32,7 @@ public class AnalyticsClass extends Application {
     /**
      * Filled lazily by getTracker, one tracker per key, and reused on every later call.
      */
-    public HashMap<TrackerName, i> trackers = new HashMap<TrackerName, i>();
+    public HashMap<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
 
     /**
      * Called when the application is starting, before any activity, service, or receiver objects (excluding content providers) have been created.
@@ -41,9 +41,9 @@ public class AnalyticsClass extends Application {
     public void onCreate() {
         super.onCreate();
         /*Logger Disabled*/
-        a_2.a(false);
+        FlurryAgent.setLogEnabled(false);
         /*Initialize Session with the FLURY_API_KEY*/
-        a_2.a(this,getResources().getString(R.string.flury_api_key));
+        FlurryAgent.init(this,getResources().getString(R.string.flury_api_key));
     }
 
     @Override
@@ -55,21 +55,21 @@ public class AnalyticsClass extends Application {
     /**
      * Synchronized so that concurrent first calls for the same key build only one tracker.
      */
-    synchronized public i getTracker(TrackerName trackerId) {
+    synchronized public Tracker getTracker(TrackerName trackerId) {
 
         if (!trackers.containsKey(trackerId)) {
 
-           c_2 analytics = c_2.a((Context) this);
-            analytics.f().a(0);
-            i t;
+           GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) this);
+            analytics.getLogger().setLogLevel(0);
+            Tracker t;
             // APP_TRACKER is built from PROPERTY_ID. Every other key reads an XML config, and any
             // key that is not GLOBAL_TRACKER gets the ecommerce one.
             if (trackerId == TrackerName.APP_TRACKER) {
-                t = analytics.b(PROPERTY_ID);
+                t = analytics.newTracker(PROPERTY_ID);
             } else if (trackerId == TrackerName.GLOBAL_TRACKER) {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             } else {
-                t = analytics.a(R.xml.ecommerce_tracker);
+                t = analytics.newTracker(R.xml.ecommerce_tracker);
             }
 
             trackers.put(trackerId, t);

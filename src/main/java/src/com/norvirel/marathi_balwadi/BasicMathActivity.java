@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.i.a.n;
 
-import c.b.b.b.b.i;
+import com.google.android.gms.analytics.Tracker;
 
 import app.arithmetic.quiz.AdditionFragment;
 import app.arithmetic.quiz.DivisionFragment;
@@ -20,12 +20,15 @@ import app.arithmetic.quiz.SubtractionFragment;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Hosts the four arithmetic quizzes in one screen. The button panel and the fragment container
  * take turns: one is shown while the other is hidden.
  */
-public class BasicMathActivity extends d_2 {
+public class BasicMathActivity extends AppCompatActivity {
     public FrameLayout fragmentContainer;
     public LinearLayout buttonLayout;
     public n fragmentManager;
@@ -42,9 +45,9 @@ public class BasicMathActivity extends d_2 {
         // Retrieve a reference to your AdView
         adView = (AdView) findViewById(R.id.adView);
         // Initiate a generic request
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Load your adView
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         trackScreen();
         // This is assigned after trackScreen and before any click is handled. mathOperation needs
         // it to be non-null.
@@ -67,7 +70,7 @@ public class BasicMathActivity extends d_2 {
             // Every branch follows the same order: log the same string resource to both analytics
             // calls, swap the buttons for the container, then show a new fragment. A view id that
             // matches no branch leaves the screen unchanged.
-            c.a.a.a_2.a(getString(R.string.event_maths_addition));
+            FlurryAgent.logEvent(getString(R.string.event_maths_addition));
             Bundle bundle1 = new Bundle();
             bundle1.putString("event_BasicMaths_Addition", getString(R.string.event_maths_addition));
             firebaseAnalytics.logEvent("event_BasicMaths_Addition", bundle1);
@@ -81,7 +84,7 @@ public class BasicMathActivity extends d_2 {
             fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
             fragmentManager.a();
         } else if (v.getId() == R.id.btnSubtraction) {
-            c.a.a.a_2.a(getString(R.string.event_maths_subtraction));
+            FlurryAgent.logEvent(getString(R.string.event_maths_subtraction));
             Bundle bundle2 = new Bundle();
             bundle2.putString("event_BasicMaths_Subtraction", getString(R.string.event_maths_subtraction));
             firebaseAnalytics.logEvent("event_BasicMaths_Subtraction", bundle2);
@@ -93,7 +96,7 @@ public class BasicMathActivity extends d_2 {
             fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
             fragmentManager.a();
         } else if (v.getId() == R.id.btnMultiplication) {
-            c.a.a.a_2.a(getString(R.string.event_maths_multiplication));
+            FlurryAgent.logEvent(getString(R.string.event_maths_multiplication));
             Bundle bundle3 = new Bundle();
             bundle3.putString("event_BasicMaths_Multiplication", getString(R.string.event_maths_multiplication));
             firebaseAnalytics.logEvent("event_BasicMaths_Multiplication", bundle3);
@@ -105,7 +108,7 @@ public class BasicMathActivity extends d_2 {
             fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
             fragmentManager.a();
         } else if (v.getId() == R.id.btnDivision) {
-            c.a.a.a_2.a(getString(R.string.event_maths_division));
+            FlurryAgent.logEvent(getString(R.string.event_maths_division));
             Bundle bundle4 = new Bundle();
             bundle4.putString("event_BasicMaths_Division", getString(R.string.event_maths_division));
             firebaseAnalytics.logEvent("event_BasicMaths_Division", bundle4);
@@ -139,12 +142,12 @@ public class BasicMathActivity extends d_2 {
      * AnalyticsClass and throws ClassCastException otherwise.
      */
     public void trackScreen() {
-        i myTracker;
+        Tracker myTracker;
         //Tracker
         AnalyticsClass application = (AnalyticsClass) getApplication();
         myTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        myTracker.f("Basic Maths Activity Screen");
-        myTracker.a(new c.b.b.b.b.d_2().a());
-        myTracker.a(true);
+        myTracker.setScreenName("Basic Maths Activity Screen");
+        myTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        myTracker.enableAdvertisingIdCollection(true);
     }
 }

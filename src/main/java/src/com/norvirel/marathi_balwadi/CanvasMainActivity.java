@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.DatabaseAccess;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * cleared on every move. Left and right buttons step through the items, and each step plays the
  * audio asset at the same index.
  */
-public class CanvasMainActivity extends d_2 {
+public class CanvasMainActivity extends AppCompatActivity {
 
     public ArrayList<String> items;
 

@@ -10,13 +10,14 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Menu for one category with Intro, Quiz and Score buttons. The button images and analytics names
  * depend on the language stored in preferences.
  */
-public class CategoryActivity extends d_2 {
+public class CategoryActivity extends AppCompatActivity {
 
 
     //Category Buttons
@@ -86,7 +87,7 @@ public class CategoryActivity extends d_2 {
                 // then throws Resources.NotFoundException. Each name in the arrays needs a
                 // matching string.
                 int flurryId = resources.getIdentifier(introNames[categoryId], "string", getPackageName());
-                c.a.a.a_2.a(getResources().getString(flurryId));
+                FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inIntro = " + flurryId + " Flurry name = " + introNames[categoryId]);
                 introButton.startAnimation(myAnim);
                 // The button stays disabled until onResume, so repeated taps during the delay
@@ -115,7 +116,7 @@ public class CategoryActivity extends d_2 {
             public void onClick(View v) {
                 Resources resources = getResources();
                 int flurryId = resources.getIdentifier(quizNames[categoryId], "string", getPackageName());
-                c.a.a.a_2.a(getResources().getString(flurryId));
+                FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inQuiz = " + flurryId + " Flurry name = " + quizNames[categoryId]);
                 quizButton.startAnimation(myAnim);
                 quizButton.setClickable(false);
@@ -141,7 +142,7 @@ public class CategoryActivity extends d_2 {
             public void onClick(View v) {
                 Resources resources = getResources();
                 int flurryId = resources.getIdentifier(scoreNames[categoryId], "string", getPackageName());
-                c.a.a.a_2.a(getResources().getString(flurryId));
+                FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inScore = " + flurryId + " Flurry name = " + scoreNames[categoryId]);
                 scoreButton.startAnimation(myAnim);
                 scoreButton.setClickable(false);

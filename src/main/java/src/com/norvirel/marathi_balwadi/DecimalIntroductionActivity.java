@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.IntroGridAdapter;
 
@@ -13,8 +13,11 @@ import com.norvirel.marathi_balwadi.Utility.AnalyticsClass;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-public class DecimalIntroductionActivity extends d_2 {
+public class DecimalIntroductionActivity extends AppCompatActivity {
     public GridView gridView;
     public TextView textView;
 
@@ -58,9 +61,9 @@ public class DecimalIntroductionActivity extends d_2 {
         // Retrieve a reference to your AdView
         adView = (AdView) findViewById(R.id.adView);
         // Initiate a generic request
-        c.b.b.b.a.d_2 adRequest = new c.b.b.b.a.d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Load your adView
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         trackScreen();
         gridView = (GridView) findViewById(R.id.gridView1);
         textView = (TextView) findViewById(R.id.textView);
@@ -71,12 +74,12 @@ public class DecimalIntroductionActivity extends d_2 {
     }
 
     public void trackScreen() {
-        c.b.b.b.b.i myTracker;
+        Tracker myTracker;
         //Tracker
         AnalyticsClass application = (AnalyticsClass) getApplication();
         myTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        myTracker.f("Decimal Intro Activity Screen");
-        myTracker.a(new c.b.b.b.b.d_2().a());
-        myTracker.a(true);
+        myTracker.setScreenName("Decimal Intro Activity Screen");
+        myTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        myTracker.enableAdvertisingIdCollection(true);
     }
 }
