@@ -81,7 +81,7 @@ public class FloodFill {
         height = bitmap.getHeight();
         this.bitmap = bitmap;
         pixels = new int[width * height];
-        this.bitmap.getPixels(pixels, 0, width, 1, 1, width - 1, height - 1);
+        this.bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
     }
 
     /**
@@ -157,7 +157,7 @@ public class FloodFill {
                 belowIndex++;
             }
         }
-            bitmap.setPixels(pixels, 0, width, 1, 1, width - 1, height - 1);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         }
 
 /**

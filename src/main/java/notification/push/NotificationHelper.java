@@ -10,8 +10,9 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
-import b.f.e.h;
+import androidx.core.app.NotificationCompat;
 
 import com.norvirel.marathi_balwadi.MainAppLauncherActivity;
 import com.norvirel.marathi_balwadi.R;
@@ -86,13 +87,13 @@ public class NotificationHelper {
         // Get Notification Title...!!
         String title = msg.get("title");
         System.out.println("get TITLE : " + title);
-        // An empty title falls back to the app name.
-        if (title.equals("")) {
+        // A missing or empty title falls back to the app name.
+        if (TextUtils.isEmpty(title)) {
             title = context.getResources().getString(R.string.app_name);
         }
 
         // Create New Intent...!!
-        if (msg.get("open_url").length() > 0) {
+        if (!TextUtils.isEmpty(msg.get("open_url"))) {
             // Play Store and Web URL Launch
             if (msg.get("open_url").contains(
                     "https://play.google.com/store/apps/details?id=com.")) {
@@ -132,34 +133,34 @@ public class NotificationHelper {
         // FLAG_ONE_SHOT lets this intent fire only once.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, pIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        h.b_2 bigPictureStyle = null;
+        NotificationCompat.BigPictureStyle bigPictureStyle = null;
 
         // A styled builder that is set up but never posted
-        h.d_2 chatBuilder = new h.d_2(context);
-        chatBuilder.b("Pushwoosh chat");
-        new h.c_2(chatBuilder);
+        NotificationCompat.Builder chatBuilder = new NotificationCompat.Builder(context);
+        chatBuilder.setContentTitle("Pushwoosh chat");
+        new NotificationCompat.BigTextStyle(chatBuilder);
 
-        h.d_2 mBuilder = new h.d_2(context);
-        mBuilder.e(R.mipmap.ic_launcher);
-        mBuilder.b(notiicon);
-        mBuilder.b(title);
-        mBuilder.d(2);
-        mBuilder.c(msg.get("title"));
-        mBuilder.a((CharSequence) msg.get("message"));
-        mBuilder.a(true);
-        mBuilder.a(notificationSoundURI);
-        mBuilder.a(contentIntent);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setLargeIcon(notiicon);
+        mBuilder.setContentTitle(title);
+        mBuilder.setPriority(2);
+        mBuilder.setTicker(msg.get("title"));
+        mBuilder.setContentText((CharSequence) msg.get("message"));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSound(notificationSoundURI);
+        mBuilder.setContentIntent(contentIntent);
 
         // The banner is attached only on Jelly Bean or newer and only when it was downloaded.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bigPictureBitmap != null) {
-            bigPictureStyle = new h.b_2();
-            bigPictureStyle.b(bigPictureBitmap);
-            mBuilder.a(bigPictureStyle);
+            bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(bigPictureBitmap);
+            mBuilder.setStyle(bigPictureStyle);
         }
 
         // Id 0 is shared with showFcmNotification, so each post replaces whichever notification is
         // showing.
-        mNotificationManager.notify(0, mBuilder.a());
+        mNotificationManager.notify(0, mBuilder.build());
 
     }
 
@@ -171,18 +172,18 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        h.d_2 notificationBuilder = new h.d_2(context);
-        notificationBuilder.e(R.mipmap.ic_launcher);
-        notificationBuilder.b("FCM Message");
-        notificationBuilder.a((CharSequence) msg1);
-        notificationBuilder.a(true);
-        notificationBuilder.a(defaultSoundUri);
-        notificationBuilder.a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle("FCM Message");
+        notificationBuilder.setContentText((CharSequence) msg1);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 
 }

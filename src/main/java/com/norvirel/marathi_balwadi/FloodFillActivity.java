@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.analytics.Tracker;
@@ -256,21 +256,21 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 
         if (view.getId() == R.id.new_btn) {
             FlurryAgent.logEvent("Event_PaintingActivity_newImageBtn_clicked");
-            c_2.a_2 newDialog = new c_2.a_2(this);
-            newDialog.b("New Drawing");
-            newDialog.a("Start new drawing?");
-            newDialog.b("Yes", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder newDialog = new AlertDialog.Builder(this);
+            newDialog.setTitle("New Drawing");
+            newDialog.setMessage("Start new drawing?");
+            newDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     drawingView.startNew();
                     dialog.dismiss();
                 }
             });
-            newDialog.a("Cancel", new DialogInterface.OnClickListener() {
+            newDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            newDialog.c();
+            newDialog.show();
         } else if (view.getId() == R.id.save_btn) {
             FlurryAgent.logEvent("Event_PaintingActivity_save_clicked");
             // The runtime permission check applies only from API 23. Older versions go straight to
@@ -430,21 +430,21 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
      * Confirmation step for a plain save. The share path never shows it.
      */
     public final void showSaveDialog() {
-           c_2.a_2 printDialog = new c_2.a_2(this);
+           AlertDialog.Builder printDialog = new AlertDialog.Builder(this);
 
-            printDialog.b("Save Drawing");
-            printDialog.a("Save drawing to Gallery?");
-            printDialog.b("Yes", new DialogInterface.OnClickListener() {
+            printDialog.setTitle("Save Drawing");
+            printDialog.setMessage("Save drawing to Gallery?");
+            printDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     saveDrawing(FloodFillActivity.this);
                 }
             });
-            printDialog.a("Cancel", new DialogInterface.OnClickListener() {
+            printDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            printDialog.c();
+            printDialog.show();
 
 
 
@@ -481,11 +481,11 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 
     public final void showMessageDialog(String message, DialogInterface.OnClickListener okListener)
     {
-        c_2.a_2 builder = new c_2.a_2(FloodFillActivity.this);
-        builder.a(message);
-        builder.b("OK", okListener);
-        builder.a("Cancel", null);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(FloodFillActivity.this);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", okListener);
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
     }
 
     public static FloodFillDrawingView getDrawingView(FloodFillActivity context) {

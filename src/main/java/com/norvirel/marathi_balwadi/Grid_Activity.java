@@ -72,7 +72,7 @@ public class Grid_Activity extends AppCompatActivity {
                 // every third tap shows the interstitial ad if it is ready
                 if (clickCount == 3) {
                     clickCount = 0;
-                    if (interstitialAd.b()) {
+                    if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
                         System.out.println("GRID VIEW POSITION ***" + position);
@@ -85,7 +85,7 @@ public class Grid_Activity extends AppCompatActivity {
                     // tap's position. It also starts loading the next ad after opening the canvas.
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             System.out.println("GRID VIEW POSITION ***"+position);
                             Intent i = new Intent(getApplicationContext(), CanvasMainActivity.class);
                             // sending data to another Activity

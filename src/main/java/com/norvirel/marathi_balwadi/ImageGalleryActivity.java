@@ -19,7 +19,7 @@ import app.adapters.ColoringImageAdapter;
 import com.flurry.android.FlurryAgent;
 import app.tools.DirectoryReader;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
@@ -59,8 +59,8 @@ public class ImageGalleryActivity extends AppCompatActivity
 		Typeface tf = Typeface.createFromAsset(getAssets(), "smartkid.otf");
 
 		toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-		a(toolbar);
-		w().d(false);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
        	TextView txt=(TextView)toolbar.findViewById(R.id.toolbar_title);
 		txt.setTypeface(tf);
 		
@@ -148,10 +148,10 @@ public class ImageGalleryActivity extends AppCompatActivity
 	 * Asks for confirmation before deleting the file at position. Cancel only closes the alert.
 	 */
 	private void showDeleteDialog(final int position) {
-		c_2.a_2 alertDialog=new c_2.a_2(this);
-		alertDialog.b("Delete File");
-		alertDialog.a("Do You Really Want To Delete File?");
-		alertDialog.b("Yes", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder alertDialog=new AlertDialog.Builder(this);
+		alertDialog.setTitle("Delete File");
+		alertDialog.setMessage("Do You Really Want To Delete File?");
+		alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -172,13 +172,13 @@ public class ImageGalleryActivity extends AppCompatActivity
 				}
 			}
 		});		
-		alertDialog.a("Cancel", new DialogInterface.OnClickListener() {
+		alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 			}
 		});	
-		alertDialog.c();
+		alertDialog.show();
 	}
 }

@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public RelativeLayout containerLayout;
     public String[] soundFiles;
     public String[] categoryNames;
-    public String appPackageName = "com.example.kidsapp";
+    public String appPackageName;
     public AudioPrefs prefsManager;
     public int visitCount;
     public FragmentManager fragmentManager;
@@ -84,6 +84,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         prefsManager = new AudioPrefs(MainActivity.this);
         //***** For Rating dialog fragment ****/
         fragmentManager = getFragmentManager();
+        appPackageName = getPackageName();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int heightPixels = displaymetrics.heightPixels;
@@ -98,6 +99,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // reset is skipped.
         prefsManager.open();
         boolean bRatingGiven = prefsManager.getBoolean("RatingGiven");
+        // Each creation is one visit; onResume offers the prompt on the fourth.
+        visitCount = prefsManager.getInt("visitCount") + 1;
+        prefsManager.putInt("visitCount", visitCount);
         prefsManager.commitEdits();
         if(!bRatingGiven)
         {
@@ -154,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         {
             //Marathi
             backgroundResIds = new int[]{R.drawable.cat1,R.drawable.cat2,R.drawable.cat3,R.drawable.cat4,R.drawable.cat5,R.drawable.cat6,
-                    R.drawable.cat7,R.drawable.cat8,R.drawable.cat9,R.drawable.cat10,R.drawable.cat11,R.drawable.cat12};
+                    R.drawable.cat7,R.drawable.cat8,R.drawable.cat9,R.drawable.cat10,R.drawable.cat11};
             categoryNames = new String[]{"बाराखडी ","अंक ","रंग","आकार","प्राणी ","पक्षी ","फुले ","फळं ",
                    "वाहन ","भाज्या ","चांगल्या सवयी"};
             // to load sound names
@@ -193,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         pageIndicator = (CirclePageIndicator) findViewById(R.id.circleIndicator);
         // attach a listener to the view pager to track current page
         // and set it as the pager indicator's page change listener
-        viewPager.a(new PageListener());
+        viewPager.setOnPageChangeListener(new PageListener());
         // The indicator gets its own PageListener instance. Both instances call the same activity
         // methods.
         pageIndicator.setOnPageChangeListener(new PageListener());
@@ -222,20 +226,20 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     }
     /**
-     * b refreshes the background and plays the sound for the given position. onPageScrolled clears
+     * onPageSelected refreshes the background and plays the sound for the given position. onPageScrolled clears
      * the adapter's shaders on every scroll step.
      */
     public class PageListener implements ViewPager.OnPageChangeListener
     {
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // do our bg update
             updateBackground();
             // The position maps directly to categoryNames or soundFiles, so both must have at
@@ -400,11 +404,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // ask for a rating on the fourth visit
             // but only if the user has not been asked before
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-            builder.b("");
-            builder.a("तुम्हाला अॅप  आवडले का ?");
+            builder.setTitle("");
+            builder.setMessage("तुम्हाला अॅप  आवडले का ?");
 
-            builder.a(android.R.drawable.ic_dialog_alert);
-            builder.b("होय", new DialogInterface.OnClickListener()
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.setPositiveButton("होय", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -412,15 +416,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     // Answering yes opens a second dialog. Its rate button opens the store page
                     // and sets both flags; its cancel button only dismisses.
                     AlertDialog.Builder rateDialog = new AlertDialog.Builder(MainActivity.this);
-                    rateDialog.a("अॅपला  रेट करा ");
-                    rateDialog.b("रेट करा", new DialogInterface.OnClickListener()
+                    rateDialog.setMessage("अॅपला  रेट करा ");
+                    rateDialog.setPositiveButton("रेट करा", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
 
-                            // The store link is built from appPackageName, so that field must name
-                            // the published package.
+                            // The store link is built from appPackageName, the app's own package.
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +  appPackageName));
                             startActivity(goToMarket);
                             dialog.dismiss();
@@ -430,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                             prefsManager.commitEdits();
                         }
                     });
-                    rateDialog.a("रद्द करा ", new DialogInterface.OnClickListener()
+                    rateDialog.setNegativeButton("रद्द करा ", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -438,12 +441,12 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                             dialog.dismiss();
                         }
                     });
-                    rateDialog.a(android.R.drawable.ic_dialog_alert);
-                    rateDialog.c();
+                    rateDialog.setIcon(android.R.drawable.ic_dialog_alert);
+                    rateDialog.show();
                     dialog.dismiss();
                 }
             });
-            builder.a("नाही", new DialogInterface.OnClickListener()
+            builder.setNegativeButton("नाही", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -453,8 +456,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     new MailDialogFragment().show(fragmentManager,"dialog");
                 }
             });
-            builder.a(android.R.drawable.ic_dialog_alert);
-            builder.c();
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.show();
             prefsManager.open();
             prefsManager.putBoolean("ShowRateDialog", true);
             prefsManager.commitEdits();

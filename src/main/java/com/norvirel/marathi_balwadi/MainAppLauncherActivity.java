@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.a.i;
+import com.google.android.gms.ads.MobileAds;
 
 import app.tools.DeviceChecker;
 import app.tools.OutlineSpan;
@@ -68,17 +68,17 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 		
 		// When this is true, no dialog is built here; the dialog only appears from the listener
 		// registered below.
-		if (interstitialAd.b()) {
-			interstitialAd.c();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 
 		} else {
 
-			c_2.a_2 builder = new c_2.a_2(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					MainAppLauncherActivity.this);
-			builder.b("बंद ");
-			builder.a("\u0905\u0945\u092a \u092c\u0902\u0926 \u0915\u0930\u093e\u092f\u091a\u0947 \u0906\u0939\u0947 \u0915\u093e ?");
-			builder.a(R.mipmap.ic_launcher);
-			builder.b("होय ",
+			builder.setTitle("बंद ");
+			builder.setMessage("\u0905\u0945\u092a \u092c\u0902\u0926 \u0915\u0930\u093e\u092f\u091a\u0947 \u0906\u0939\u0947 \u0915\u093e ?");
+			builder.setIcon(R.mipmap.ic_launcher);
+			builder.setPositiveButton("होय ",
 					new DialogInterface.OnClickListener() {
 						public void onClick(
 								DialogInterface arg0, int arg1) {
@@ -87,7 +87,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 							finish();
 						}
 					});
-			builder.a("नाही ",
+			builder.setNegativeButton("नाही ",
 					new DialogInterface.OnClickListener() {
 						public void onClick(
 								DialogInterface dialog,
@@ -98,23 +98,23 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 						}
 					});
 
-			builder.a(R.mipmap.ic_launcher);
-			builder.c();
+			builder.setIcon(R.mipmap.ic_launcher);
+			builder.show();
 
 		}
 
-		interstitialAd.a(new AdListener() {
-			public void a() {
+		interstitialAd.setAdListener(new AdListener() {
+			public void onAdClosed() {
 				// Requests again with the same builder used in onCreate before showing the dialog.
 				interstitialAd
-						.a(new c.b.b.b.a.d_2.a_2()
-								.a());
-				c_2.a_2 builder = new c_2.a_2(
+						.loadAd(new AdRequest.Builder()
+								.build());
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						MainAppLauncherActivity.this);
-				builder.b("बंद ");
-				builder.a("\u0905\u0945\u092a \u092c\u0902\u0926 \u0915\u0930\u093e\u092f\u091a\u0947 \u0906\u0939\u0947 \u0915\u093e ?");
-				builder.a(R.mipmap.ic_launcher);
-				builder.b("होय ",
+				builder.setTitle("बंद ");
+				builder.setMessage("\u0905\u0945\u092a \u092c\u0902\u0926 \u0915\u0930\u093e\u092f\u091a\u0947 \u0906\u0939\u0947 \u0915\u093e ?");
+				builder.setIcon(R.mipmap.ic_launcher);
+				builder.setPositiveButton("होय ",
 						new DialogInterface.OnClickListener() {
 							public void onClick(
 									DialogInterface arg0,
@@ -122,7 +122,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 								finish();
 							}
 						});
-				builder.a("नाही ",
+				builder.setNegativeButton("नाही ",
 						new DialogInterface.OnClickListener() {
 							public void onClick(
 									DialogInterface dialog,
@@ -133,8 +133,8 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 							}
 						});
 
-				builder.a(R.mipmap.ic_launcher);
-				builder.c();
+				builder.setIcon(R.mipmap.ic_launcher);
+				builder.show();
 			}
 		});
 
@@ -156,9 +156,9 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 			clickCount = 0;
 			
 			// When this is true, nothing is opened in this method; the section opens from the
-			// listener's a() below, which routes on the same captured view.
-			if (interstitialAd.b()) {
-				interstitialAd.c();
+			// listener's onAdClosed() below, which routes on the same captured view.
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 
 			} else {
 
@@ -170,7 +170,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
 				Bundle params = new Bundle();
 				params.putString("event_balwadi",getString(R.string.event_balwadi));
-				analytics.a("event_balwadi",params);
+				analytics.logEvent("event_balwadi",params);
 				
 				// Marathi and English both open MainActivity, so this stored value is the only
 				// thing that tells them apart. commit() writes synchronously, so the value is
@@ -186,7 +186,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
 				Bundle params = new Bundle();
 				params.putString("event_nursery",getString(R.string.event_nursery));
-				analytics.a("event_nursery",params);
+				analytics.logEvent("event_nursery",params);
 				
 				editor.putInt("category_id", 1);
 				editor.commit();
@@ -199,7 +199,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
 					Bundle params = new Bundle();
 				params.putString("event_maths",getString(R.string.event_maths));
-				analytics.a("event_maths",params);
+				analytics.logEvent("event_maths",params);
 				
 				// Maths, games, coloring and devghar leave category_id untouched, so it keeps
 				// whatever the last Marathi or English tap stored.
@@ -213,7 +213,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 					
 					Bundle params = new Bundle();
 				params.putString("event_games",getString(R.string.event_games));
-				analytics.a("event_games",params);
+				analytics.logEvent("event_games",params);
 				
 				launchIntent= new Intent(this,GamesActivity.class);
 				startActivity(launchIntent);
@@ -224,7 +224,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
 					Bundle params = new Bundle();
 				params.putString("event_coloring",getString(R.string.event_coloring));
-				analytics.a("event_coloring",params);
+				analytics.logEvent("event_coloring",params);
 				launchIntent= new Intent(this,PaintingImageGalleryActivity.class);
 				startActivity(launchIntent);
 				}
@@ -234,15 +234,15 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 					
 					Bundle params = new Bundle();
 					params.putString("event_devghar",getString(R.string.event_devghar));
-					analytics.a("event_devghar",params);
+					analytics.logEvent("event_devghar",params);
 					launchIntent= new Intent(this,DevgharActivity.class);
 					startActivity(launchIntent);
 				}
 
 			}
 
-			interstitialAd.a(new AdListener() {
-				public void a() {
+			interstitialAd.setAdListener(new AdListener() {
+				public void onAdClosed() {
 					// Inside this anonymous class "this" is the listener, hence
 					// MainAppLauncherActivity.this for the Intent; view must stay effectively
 					// final to be captured.
@@ -252,7 +252,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 		
 					Bundle params = new Bundle();
 					params.putString("event_balwadi",getString(R.string.event_balwadi));
-					analytics.a("event_balwadi",params);
+					analytics.logEvent("event_balwadi",params);
 					
 					editor.putInt("category_id", 0);
 					editor.commit();
@@ -264,7 +264,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 						FlurryAgent.logEvent(getString(R.string.event_nursery));
 					Bundle params = new Bundle();
 					params.putString("event_nursery",getString(R.string.event_nursery));
-					analytics.a("event_nursery",params);
+					analytics.logEvent("event_nursery",params);
 					
 					editor.putInt("category_id", 1);
 					editor.commit();
@@ -276,7 +276,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 						FlurryAgent.logEvent(getString(R.string.event_maths));
 					Bundle params = new Bundle();
 					params.putString("event_maths",getString(R.string.event_maths));
-					analytics.a("event_maths",params);
+					analytics.logEvent("event_maths",params);
 					
 					launchIntent= new Intent(MainAppLauncherActivity.this,MathsActivity.class);
 					startActivity(launchIntent);
@@ -286,7 +286,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 						FlurryAgent.logEvent(getString(R.string.event_games));
 					Bundle params = new Bundle();
 					params.putString("event_games",getString(R.string.event_games));
-					analytics.a("event_games",params);
+					analytics.logEvent("event_games",params);
 					
 					launchIntent= new Intent(MainAppLauncherActivity.this,GamesActivity.class);
 					startActivity(launchIntent);
@@ -296,7 +296,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 						FlurryAgent.logEvent(getString(R.string.event_coloring));
 					Bundle params = new Bundle();
 					params.putString("event_coloring",getString(R.string.event_coloring));
-					analytics.a("event_coloring",params);
+					analytics.logEvent("event_coloring",params);
 					
 					
 					launchIntent= new Intent(MainAppLauncherActivity.this,PaintingImageGalleryActivity.class);
@@ -308,7 +308,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 					
 					Bundle params = new Bundle();
 					params.putString("event_devghar",getString(R.string.event_devghar));
-					analytics.a("event_devghar",params);
+					analytics.logEvent("event_devghar",params);
 					
 					
 					launchIntent= new Intent(MainAppLauncherActivity.this,DevgharActivity.class);
@@ -317,7 +317,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
 					// Sends a fresh request after routing, whichever section was tapped.
 					interstitialAd
-							.a(new AdRequest.Builder().build());
+							.loadAd(new AdRequest.Builder().build());
 				}
 			});
 
@@ -335,7 +335,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
 			Bundle params = new Bundle();
 			params.putString("event_balwadi",getString(R.string.event_balwadi));
-			analytics.a("event_balwadi",params);
+			analytics.logEvent("event_balwadi",params);
 			
 			editor.putInt("category_id", 0);
 			editor.commit();
@@ -347,7 +347,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
             Bundle params = new Bundle();
 			params.putString("event_nursery",getString(R.string.event_nursery));
-			analytics.a("event_nursery",params);
+			analytics.logEvent("event_nursery",params);
 			
 			editor.putInt("category_id", 1);
 			editor.commit();
@@ -359,7 +359,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
             	Bundle params = new Bundle();
 			params.putString("event_maths",getString(R.string.event_maths));
-			analytics.a("event_maths",params);
+			analytics.logEvent("event_maths",params);
 			
 			launchIntent= new Intent(this,MathsActivity.class);
             }
@@ -369,7 +369,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
             	Bundle params = new Bundle();
 			params.putString("event_games",getString(R.string.event_games));
-			analytics.a("event_games",params);
+			analytics.logEvent("event_games",params);
 			
 			launchIntent= new Intent(this,GamesActivity.class);
             }
@@ -379,7 +379,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
             	Bundle params = new Bundle();
 			params.putString("event_coloring",getString(R.string.event_coloring));
-			analytics.a("event_coloring",params);
+			analytics.logEvent("event_coloring",params);
 			
 			
 			launchIntent= new Intent(this,PaintingImageGalleryActivity.class);
@@ -390,7 +390,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 
             	Bundle params = new Bundle();
 			params.putString("event_devghar",getString(R.string.event_devghar));
-			analytics.a("event_devghar",params);
+			analytics.logEvent("event_devghar",params);
 			
 			
 			launchIntent= new Intent(this,DevgharActivity.class);
@@ -418,7 +418,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 		setContentView(R.layout.activity_main_app_launcher);
 		
 		// Runs before the banner and interstitial requests below are built.
-		i.a( this,getString( R.string.app_id ) );
+		MobileAds.initialize( this,getString( R.string.app_id ) );
 		
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -426,11 +426,11 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 		// Create the interstitial.
 		interstitialAd = new InterstitialAd(this);
         interstitialAd
-				.a(getString(R.string.interstitial_full_screen));
+				.setAdUnitId(getString(R.string.interstitial_full_screen));
 
 		// Begin loading your interstitial.
 		interstitialAd
-				.a(new AdRequest.Builder().build());
+				.loadAd(new AdRequest.Builder().build());
 		
 		
 		// Runs before analytics is assigned; it uses only the application's tracker, not this
@@ -444,7 +444,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 		if(deviceChecker.check())
 		{
 			// the token is fetched but kept out of the log
-			FirebaseInstanceId.l().b();
+			FirebaseInstanceId.getInstance().getToken();
 		}
 		
 		@SuppressWarnings("unused")

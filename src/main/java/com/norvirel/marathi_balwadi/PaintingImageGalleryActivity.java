@@ -69,8 +69,8 @@ public class PaintingImageGalleryActivity extends AppCompatActivity implements A
         setContentView(R.layout.activity_painting_image_gallery);
         adView = (AdView) this.findViewById(R.id.adView);
 
-        AdRequest adRequest = new c.b.b.b.a.d_2.a_2()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
         adView.loadAd(adRequest);
         trackGalleryScreen();
@@ -80,13 +80,13 @@ public class PaintingImageGalleryActivity extends AppCompatActivity implements A
         final Typeface tf = Typeface.createFromAsset(getAssets(), "smartkid.otf");
 
         interstitialAd=new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdRequest adRequestInterstitial = new AdRequest.Builder().build();
-        interstitialAd.a(adRequestInterstitial);
+        interstitialAd.loadAd(adRequestInterstitial);
 
         toolbar=(Toolbar) findViewById(R.id.my_toolbar);
-        a(toolbar);
-        w().d(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView title = (TextView)toolbar.findViewById(R.id.toolbar_title);
         title.setTypeface(tf);
         title.setText("Select Painting Image");
@@ -105,15 +105,15 @@ public class PaintingImageGalleryActivity extends AppCompatActivity implements A
         // Every third pick tries to show the interstitial first
         if(refresh_count==3){
             refresh_count=0;
-            if(interstitialAd.b()){
-                interstitialAd.c();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             else{
                 Bundle bundle=new Bundle();
                 // The key and value both carry the position. Position 4, for example, gives key
                 // "event_Coloring_Image4" and value "Coloring_Image4".
                 bundle.putString("event_Coloring_Image"+position,"Coloring_Image"+position);
-                analytics.a("event_Coloring",bundle);
+                analytics.logEvent("event_Coloring",bundle);
 
                 Intent imgPicIntent = new Intent(PaintingImageGalleryActivity.this, FloodFillActivity.class);
                 imgPicIntent.putExtra("imgPosition", position);
@@ -122,25 +122,25 @@ public class PaintingImageGalleryActivity extends AppCompatActivity implements A
 
             // The callback logs the same event and opens FloodFillActivity for this position, then
             // builds a new request.
-            interstitialAd.a(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     Bundle bundle=new Bundle();
                     bundle.putString("event_Coloring_Image"+position,"Coloring_Image"+position);
-                    analytics.a("event_Coloring",bundle);
+                    analytics.logEvent("event_Coloring",bundle);
 
                     Intent imgPicIntent = new Intent(PaintingImageGalleryActivity.this, FloodFillActivity.class);
                     imgPicIntent.putExtra("imgPosition", position);
                     startActivity(imgPicIntent);
                     AdRequest adRequestInterstitial = new AdRequest.Builder().build();
-                    interstitialAd.a(adRequestInterstitial);
+                    interstitialAd.loadAd(adRequestInterstitial);
                 }
             });
         }
         else{
             Bundle bundle=new Bundle();
             bundle.putString("event_Coloring_Image"+position,"Coloring_Image"+position);
-            analytics.a("event_Coloring",bundle);
+            analytics.logEvent("event_Coloring",bundle);
 
             Intent imgPicIntent = new Intent(PaintingImageGalleryActivity.this, FloodFillActivity.class);
             imgPicIntent.putExtra("imgPosition", position);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import notification.push.NotificationHelper;
 
-import c.b.c.p.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -21,30 +21,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The two checks are independent, so a message carrying both payloads shows two notifications.
      */
     @Override
-    public void a(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // One helper per message, created before either payload is checked.
         NotificationHelper notificationHelper = new NotificationHelper(this);
 
         /*On every received message, the sender is printed to the log*/
-        Log.d(TAG, "From: " + remoteMessage.e());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         /*Using Data Payload - Sending data message to notification*/
-        if (remoteMessage.d().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
-            Log.d(TAG, "Message data payload: " + remoteMessage.d());
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-            String title=remoteMessage.d().get("title");
-            notificationHelper.showNotification(remoteMessage.d());
+            String title=remoteMessage.getData().get("title");
+            notificationHelper.showNotification(remoteMessage.getData());
 
         }
 
         // Check if message contains a notification payload.
 
-        if (remoteMessage.f() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.f().a());
-            notificationHelper.showFcmNotification(remoteMessage.f().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            notificationHelper.showFcmNotification(remoteMessage.getNotification().getBody());
 
         }
 
