@@ -15,9 +15,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.tools.OutlineSpan;
 import app.tools.TouchShaderListener;
-import c.b.b.b.a.b_2;
-import c.b.b.b.a.d_2;
-import c.b.b.b.a.h;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norvirel.marathi_balwadi.EnglishAlphabetsCanvasActivity;
 import com.norvirel.marathi_balwadi.Grid_Activity;
@@ -54,7 +51,7 @@ public class CategoryPagerAdapter extends PagerAdapter{
      */
     public PageHolder holder;
     public final FirebaseAnalytics analytics;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * One counter shared by all pages and all four tiles. Intro, quiz and then score taps on any
      * pages together reach the third tap.
@@ -98,10 +95,10 @@ public class CategoryPagerAdapter extends PagerAdapter{
         itemSpan = new OutlineSpan(8);
 
         //Initialize interstitial ad
-        interstitialAd = new h(activity);
-        interstitialAd.a(activity.getString(R.string.interstitial_full_screen));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(activity.getString(R.string.interstitial_full_screen));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         // Prefix for every event name below, for example "English_Quiz_color" or
         // "Marathi_Introduction_animal".
@@ -274,8 +271,8 @@ public class CategoryPagerAdapter extends PagerAdapter{
         //Set background image for the introduction layout
         holder.introLayout.setBackgroundResource(introImages[position]);
 
-        // All four tiles follow one pattern. On the third tap, if interstitialAd.b() is true, c()
-        // is called and no screen is opened here; the screen is opened from the b_2 callback
+        // All four tiles follow one pattern. On the third tap, if interstitialAd.isLoaded() is true, show()
+        // is called and no screen is opened here; the screen is opened from the onAdClosed callback
         // instead. Otherwise the screen opens directly. The callback is registered again on every
         // third tap, so it carries the position and tile of that tap.
         holder.introLayout.setOnClickListener(new View.OnClickListener() {
@@ -290,8 +287,8 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     clicks = 0;
 
                     //If ad loaded, show ad; otherwise open the introduction screen
-                    if (interstitialAd.b())
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded())
+                        interstitialAd.show();
                     else {
                         // Routing by type: alphabet, barakhadi, goodhabit, or the generic
                         // introduction for every other type. The callback and the non-third-tap
@@ -340,10 +337,10 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     }
 
                     //Set listener for the ad
-                    interstitialAd.a(new b_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            // Same routing as the direct branch above, run from the b_2 callback.
+                        public void onAdClosed() {
+                            // Same routing as the direct branch above, run from the onAdClosed callback.
                             Intent intent;
                             if(types[position].equals("alphabet")){
                                 String event = language + "_AlphabetsActivity";
@@ -384,10 +381,10 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             activity.startActivity(intent);
 
                             //Load the next ad
-                            d_2 adRequest = new d_2.a_2().a();
-                            // A new d_2 request is only made inside this callback. The constructor
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            // A new AdRequest is only made inside this callback. The constructor
                             // makes the first one.
-                            interstitialAd.a(adRequest);
+                            interstitialAd.loadAd(adRequest);
                         }
                     });
                 }
@@ -441,8 +438,8 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     clicks = 0;
 
                     //If ad loaded, show ad; otherwise show quiz screen
-                    if(interstitialAd.b())
-                        interstitialAd.c();
+                    if(interstitialAd.isLoaded())
+                        interstitialAd.show();
                     else{
                         Intent intent;
                         if (types[position].equals("goodhabit")){
@@ -470,9 +467,9 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     }
 
                     //Set listener for the ad
-                    interstitialAd.a(new b_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             Intent intent;
                             if (types[position].equals("goodhabit")){
                                 String event = language + "_QuizGoodHabit";
@@ -496,8 +493,8 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             activity.startActivity(intent);
 
                             //Load the next ad
-                            d_2 adRequest = new d_2.a_2().a();
-                            interstitialAd.a(adRequest);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                         }
                     });
                 }
@@ -536,8 +533,8 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     clicks = 0;
 
                     //If ad loaded, show ad; otherwise show score screen
-                    if(interstitialAd.b())
-                        interstitialAd.c();
+                    if(interstitialAd.isLoaded())
+                        interstitialAd.show();
                     else {
                         // The event name uses englishTitles, trailing spaces and line breaks
                         // included. English position 4 gives "event_English_Animals _score_click".
@@ -550,17 +547,17 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     }
 
                     //Set listener for the ad
-                    interstitialAd.a(new b_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             FlurryAgent.logEvent("event_" + language + "_" + englishTitles[position] + "_score_click");
                             Intent intent = new Intent(activity, ScoreboardActivity.class);
                             intent.putExtra("type", types[position]);
                             activity.startActivity(intent);
 
                             //Load the next ad
-                            d_2 adRequest = new d_2.a_2().a();
-                            interstitialAd.a(adRequest);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                         }
                     });
                 }
@@ -583,8 +580,8 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     clicks = 0;
 
                     //If ad loaded, show ad; otherwise show pairing screen
-                    if(interstitialAd.b())
-                        interstitialAd.c();
+                    if(interstitialAd.isLoaded())
+                        interstitialAd.show();
                     else{
                         String event = language + "_Pairing_" + types[position];
                         FlurryAgent.logEvent(event);
@@ -600,9 +597,9 @@ public class CategoryPagerAdapter extends PagerAdapter{
                     }
 
                     //Set listener for the ad
-                    interstitialAd.a(new b_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             String event = language + "_Pairing_" + types[position];
                             FlurryAgent.logEvent(event);
                             Bundle params = new Bundle();
@@ -614,8 +611,8 @@ public class CategoryPagerAdapter extends PagerAdapter{
                             activity.startActivity(intent);
 
                             //Load the next ad
-                            d_2 adRequest = new d_2.a_2().a();
-                            interstitialAd.a(adRequest);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                         }
                     });
                 }

@@ -2,6 +2,8 @@ package app.io;
 
 import android.util.Log;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,7 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class StreamUtils {
-    public static final String TAG = FileExtractor.class.getSimpleName();
+    public static final String TAG = SQLiteAssetHelper.class.getSimpleName();
 
     public static String readToString(InputStream in) {
         // \A matches only at the start of input, so next() returns the whole stream as one token.

@@ -109,6 +109,15 @@ public class DecimalQuizActivity extends AppCompatActivity {
      * number of the next round to build.
      */
     public void nextRound() {
+        // Round is 11 only after the tenth set has been answered, so the finish dialog opens
+        // then, before any set is built. It cannot be cancelled.
+        if(round == 11){
+            fragmentManager = getFragmentManager();
+            finishDialog=new ResetDialogFragment();
+            finishDialog.show(fragmentManager,"dialog");
+            finishDialog.setCancelable(false);
+
+        }
         if(round <= 10){
             choiceIndices = new ArrayList<>();
             // pickRandomIndex yields exactly four values, so this loop fills with a shuffle of
@@ -125,16 +134,6 @@ public class DecimalQuizActivity extends AppCompatActivity {
             // The number grid is display-only; answers come through the option grid.
             numberGrid.setEnabled(false);
             numberGrid.setAdapter(new QuizGridAdapter(this,toMarathiDigits(generateRandomNumber())));
-        }
-
-        // Round reaches 11 in the same call that builds the tenth set, so the finish dialog opens
-        // there. It cannot be cancelled.
-        if(round == 11){
-            fragmentManager = getFragmentManager();
-            finishDialog=new ResetDialogFragment();
-            finishDialog.show(fragmentManager,"dialog");
-            finishDialog.setCancelable(false);
-
         }
     }
 

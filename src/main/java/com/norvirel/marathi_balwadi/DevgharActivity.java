@@ -506,7 +506,6 @@ public class DevgharActivity extends BaseGameActivity {
 		if (isMuted == 0) {
 			if (this.ganeshMusic != null && !this.ganeshMusic.isPlaying()) {
 				this.ganeshMusic.play();
-				muteSprite.setCurrentTileIndex(1);
 			}
 		}
 		settings.commitEdits();
@@ -581,6 +580,7 @@ public class DevgharActivity extends BaseGameActivity {
 	@Override
 	public void onUnloadResources() {
 		System.out.println("in onUnloadResources..");
+		super.onUnloadResources();
 	}
 
 	/* (non-Javadoc)
@@ -712,8 +712,10 @@ public class DevgharActivity extends BaseGameActivity {
 						// bellSprite is assigned later in this method. This handler can only run
 						// after the touch areas are registered at the end, and by then the sprite
 						// is set.
-						hud.attachChild(bellSprite);
-						bellSprite.animate(70L);
+						if (!bellSprite.hasParent()) {
+							hud.attachChild(bellSprite);
+							bellSprite.animate(70L);
+						}
 					}
 					return true;
 

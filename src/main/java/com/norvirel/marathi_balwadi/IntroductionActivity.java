@@ -241,8 +241,14 @@ public class IntroductionActivity extends AppCompatActivity implements
 		rightButton=(ImageButton)findViewById(R.id.right_btn);
 		leftButton.setOnTouchListener(buttonTouchListener);
 		rightButton.setOnTouchListener(buttonTouchListener);
-		// Paging starts at index 0, so the back button starts hidden.
+		// Paging starts at the last viewed index; the back button is hidden at index 0 and the
+		// next button at the last page.
 		leftButton.setVisibility(View.INVISIBLE);
+		currentIndex = lastViewedPrefs.getInt(preferenceKey, 0);
+		if(currentIndex > 0)
+			leftButton.setVisibility(View.VISIBLE);
+		if(currentIndex == imageFileNames.size()-1)
+			rightButton.setVisibility(View.INVISIBLE);
 		backImage=(ImageView)findViewById(R.id.back_img);
 		imageText=(TextView)findViewById(R.id.img_text);
 
@@ -346,11 +352,11 @@ public class IntroductionActivity extends AppCompatActivity implements
 	@Override
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
-			// Uses English (India). In English mode the entry at speechIndex is spoken as soon as
+			// Uses English (India). In English mode the current page is spoken as soon as
 			// the engine reports success, before the language result is checked.
 			int result = tts.setLanguage(new Locale("en", "IN"));
 			if(categoryId==1){
-				tts.speak(speechTexts[speechIndex], TextToSpeech.QUEUE_FLUSH, null);
+				tts.speak(speechTexts[currentIndex], TextToSpeech.QUEUE_FLUSH, null);
 			}
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {

@@ -144,10 +144,9 @@ public class MemoryGameActivity extends AppCompatActivity implements AdapterView
                         String audioName = audioNames[randomNum];
                         // The praise sound is looked up by name in res/raw.
                         int resID = getResources().getIdentifier(audioName, "raw", getPackageName());
-                        new MediaPlayer();
-                        MediaPlayer player = MediaPlayer.create(MemoryGameActivity.this, resID);
-                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        player.start();
+                        mediaPlayer = MediaPlayer.create(MemoryGameActivity.this, resID);
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        mediaPlayer.start();
                     }
                 }, 500);
 

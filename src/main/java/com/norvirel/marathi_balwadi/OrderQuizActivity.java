@@ -229,8 +229,8 @@ public class OrderQuizActivity extends AppCompatActivity {
 
         adView = (AdView) this.findViewById(R.id.adView);
 
-        AdRequest adRequest = new c.b.b.b.a.d_2.a_2()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
         adView.loadAd(adRequest);
 

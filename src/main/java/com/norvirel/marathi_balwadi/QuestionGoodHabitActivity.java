@@ -20,7 +20,7 @@ import app.habit.GoodHabit;
 import app.habit.TextDialogFragment;
 import app.database.DatabaseAccess;
 
-import c.a.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.Tracker;
 
 import com.google.android.gms.ads.AdRequest;
@@ -205,7 +205,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 
 
 				String screen = language+"_GoodHabit_Score";
-				a_2.a(screen);
+				FlurryAgent.logEvent(screen);
 				Bundle bundle = new Bundle();
 				bundle.putString(screen,screen);
 				QuestionGoodHabitActivity.getAnalytics(QuestionGoodHabitActivity.this).logEvent("event_ScoreActivity", bundle);
@@ -254,11 +254,8 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 					
 				databaseAccess.openDatabase();
 				
-				// This overwrites the type field with the prefixed value, so any later read sees
-				// the prefix.
-				type = categoryPrefix +type;
-				
-				databaseAccess.saveScore(score,type);
+				// Saved under the prefixed type; the type field stays as it is.
+				databaseAccess.saveScore(score,categoryPrefix +type);
 			
 				databaseAccess.close();
 			}
@@ -335,8 +332,9 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 		
 		case R.id.yes:
 
-			// Disables the other answer so each question gets only one answer; showQuestion
+			// Disables both answers so each question gets only one answer; showQuestion
 			// re-enables both buttons.
+			yesButton.setEnabled(false);
 			noButton.setEnabled(false);
 			score = score + 1;
 			
@@ -397,6 +395,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 
 		case R.id.no:
 			yesButton.setEnabled(false);
+			noButton.setEnabled(false);
 			Animation anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_scale_anim);
 			noButton.startAnimation(anim2);
 						
@@ -497,10 +496,8 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 					
 					databaseAccess.openDatabase();
 					
-					// Prefixes and overwrites type, just as the back-press path does.
-					type = getCategoryPrefix(QuestionGoodHabitActivity.this) +type;
-
-					databaseAccess.saveScore(score,type);
+					// Saved under the prefixed type, just as the back-press path does.
+					databaseAccess.saveScore(score,getCategoryPrefix(QuestionGoodHabitActivity.this) +type);
 					
 					databaseAccess.close();
 

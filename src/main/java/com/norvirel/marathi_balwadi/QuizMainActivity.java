@@ -426,9 +426,8 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
             int tempScore = count;
             DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
             databaseAccess.openDatabase();
-            // This changes the field, so "fruits" becomes "marathi_fruits" for the saved row.
-            quizType = lang_sub + quizType;
-            savedNum = databaseAccess.saveScore(tempScore, quizType);
+            // The row is saved under the prefixed name, so "fruits" becomes "marathi_fruits".
+            savedNum = databaseAccess.saveScore(tempScore, lang_sub + quizType);
             System.out.println("***Record inserted...." + savedNum);
 
             databaseAccess.close();
@@ -726,10 +725,8 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 tempScore = count;
                 databaseAccess = DatabaseAccess.getInstance(this);
                 databaseAccess.openDatabase();
-                // quizType is prefixed in place, for example "english_fruits", before the score
-                // row is written.
-                quizType = lang_sub + quizType;
-                savedNum = databaseAccess.saveScore(tempScore, quizType);
+                // The score row is written under the prefixed type, for example "english_fruits".
+                savedNum = databaseAccess.saveScore(tempScore, lang_sub + quizType);
                 System.out.println("***Record inserted...." + savedNum);
                 databaseAccess.close();
                 // displayScore() calls finish() after 5500 ms.
@@ -786,8 +783,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 tempScore = count;
                 databaseAccess = DatabaseAccess.getInstance(this);
                 databaseAccess.openDatabase();
-                quizType = lang_sub + quizType;
-                savedNum = databaseAccess.saveScore(tempScore, quizType);
+                savedNum = databaseAccess.saveScore(tempScore, lang_sub + quizType);
                 System.out.println("***Record inserted...." + savedNum);
                 databaseAccess.close();
                 displayScore();
@@ -842,8 +838,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 tempScore = count;
                 databaseAccess = DatabaseAccess.getInstance(this);
                 databaseAccess.openDatabase();
-                quizType = lang_sub + quizType;
-                savedNum = databaseAccess.saveScore(tempScore, quizType);
+                savedNum = databaseAccess.saveScore(tempScore, lang_sub + quizType);
                 System.out.println("***Record inserted...." + savedNum);
                 databaseAccess.close();
                 displayScore();
@@ -897,8 +892,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 tempScore = count;
                 databaseAccess = DatabaseAccess.getInstance(this);
                 databaseAccess.openDatabase();
-                quizType = lang_sub + quizType;
-                savedNum = databaseAccess.saveScore(tempScore, quizType);
+                savedNum = databaseAccess.saveScore(tempScore, lang_sub + quizType);
                 System.out.println("***Record inserted...." + savedNum);
                 databaseAccess.close();
                 displayScore();

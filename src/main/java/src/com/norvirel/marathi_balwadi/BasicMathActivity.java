@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.i.a.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.analytics.Tracker;
 
@@ -31,7 +31,7 @@ import com.google.android.gms.analytics.HitBuilders;
 public class BasicMathActivity extends AppCompatActivity {
     public FrameLayout fragmentContainer;
     public LinearLayout buttonLayout;
-    public n fragmentManager;
+    public FragmentTransaction fragmentManager;
     public Fragment fragment;
     public FirebaseAnalytics firebaseAnalytics;
     /*Ads*/
@@ -77,12 +77,12 @@ public class BasicMathActivity extends AppCompatActivity {
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new AdditionFragment();
-            fragmentManager = r().a();
+            fragmentManager = getSupportFragmentManager().beginTransaction();
             // The tag and the name on the next line are the same string, and each operation has
             // its own. Keep the pair equal if either is changed.
-            fragmentManager.a(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
-            fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
-            fragmentManager.a();
+            fragmentManager.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
+            fragmentManager.addToBackStack("com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
+            fragmentManager.commit();
         } else if (v.getId() == R.id.btnSubtraction) {
             FlurryAgent.logEvent(getString(R.string.event_maths_subtraction));
             Bundle bundle2 = new Bundle();
@@ -91,10 +91,10 @@ public class BasicMathActivity extends AppCompatActivity {
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new SubtractionFragment();
-            fragmentManager = r().a();
-            fragmentManager.a(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
-            fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
-            fragmentManager.a();
+            fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
+            fragmentManager.addToBackStack("com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
+            fragmentManager.commit();
         } else if (v.getId() == R.id.btnMultiplication) {
             FlurryAgent.logEvent(getString(R.string.event_maths_multiplication));
             Bundle bundle3 = new Bundle();
@@ -103,10 +103,10 @@ public class BasicMathActivity extends AppCompatActivity {
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new MultiplicationFragment();
-            fragmentManager = r().a();
-            fragmentManager.a(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
-            fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
-            fragmentManager.a();
+            fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
+            fragmentManager.addToBackStack("com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
+            fragmentManager.commit();
         } else if (v.getId() == R.id.btnDivision) {
             FlurryAgent.logEvent(getString(R.string.event_maths_division));
             Bundle bundle4 = new Bundle();
@@ -115,10 +115,10 @@ public class BasicMathActivity extends AppCompatActivity {
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new DivisionFragment();
-            fragmentManager = r().a();
-            fragmentManager.a(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.DivisionFragment");
-            fragmentManager.a("com.norvirel.marathi_balwadi.Fragments.DivisionFragment");
-            fragmentManager.a();
+            fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.DivisionFragment");
+            fragmentManager.addToBackStack("com.norvirel.marathi_balwadi.Fragments.DivisionFragment");
+            fragmentManager.commit();
         }
     }
 
@@ -126,12 +126,12 @@ public class BasicMathActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         //just checking backstack count.If it is greater then 0 then pop previous fragment
-        if (r().b() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // Undoing a quiz restores the button panel. The activity itself closes only when the
             // count checked above is zero.
             fragmentContainer.setVisibility(View.GONE);
             buttonLayout.setVisibility(View.VISIBLE);
-            r().e();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }

@@ -1,0 +1,7 @@
+// Stand-in for AndEngine GLES1, not the engine: written from the calls of DevgharActivity and egl.support only.
+package org.anddev.andengine.engine.handler;
+
+/** Called on every engine tick. */
+public interface IUpdateHandler {
+	void onUpdate(float pSecondsElapsed);
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine GLES1, not the engine: written from the calls of DevgharActivity and egl.support only.
+package org.anddev.andengine.entity.particle.initializer;
+
+/** Sets a new particle up. */
+public interface IParticleInitializer {
+}
