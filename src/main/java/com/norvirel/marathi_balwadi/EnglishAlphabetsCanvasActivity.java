@@ -126,6 +126,9 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
         letterImage.setImageResource(capitalLetterImages[0]);
         letterGrid.setAdapter(new LetterImageAdapter(getApplicationContext(), capitalLetterImages, capitalLetterImages));
         currentImages=capitalLetterImages;
+        letterIndex=0;
+        leftButton.setVisibility(View.INVISIBLE);
+        rightButton.setVisibility(View.VISIBLE);
     }
 
     public void Small_Letter(View v){
@@ -134,6 +137,9 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
         letterImage.setImageResource(smallLetterImages[0]);
         letterGrid.setAdapter(new LetterImageAdapter(getApplicationContext(), smallLetterImages, smallLetterImages));
         currentImages=smallLetterImages;
+        letterIndex=0;
+        leftButton.setVisibility(View.INVISIBLE);
+        rightButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -141,7 +147,7 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
         if (status == TextToSpeech.SUCCESS) {
             int result = tts.setLanguage(new Locale("en", "IN"));
             System.out.println("INITIALIZED----");
-            tts.speak(speechText, TextToSpeech.QUEUE_FLUSH, null);
+            tts.speak(letterNames[letterIndex], TextToSpeech.QUEUE_FLUSH, null);
 
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -203,8 +209,8 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
     public void onResume() {
         super.onResume();
 
-        // Runs on every return to the foreground and always announces A, whatever letter is shown.
-        speak(letterNames[0]);
+        // Runs on every return to the foreground and announces the letter shown.
+        speak(letterNames[letterIndex]);
     }
 
     /**

@@ -1,16 +1,19 @@
 package com.norvirel.marathi_balwadi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.animation.BounceInterpolator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -19,14 +22,13 @@ public class DialogActivityTest {
 
     @Test
     public void thePanelBouncesThenHidesAfterFourPointEightSeconds() {
-        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class).setup().get();
-        View panel = activity.findViewById(R.id.relative);
-        System.out.println("DBG anim=" + panel.getAnimation() + " w=" + panel.getWidth() + " shown=" + panel.isShown());
-        DialogActivity a2 = Robolectric.buildActivity(DialogActivity.class).create().get();
-        System.out.println("DBG2 anim=" + a2.findViewById(R.id.relative).getAnimation());
-        assertNotNull(panel.getAnimation());
+        ActivityController<DialogActivity> controller = Robolectric.buildActivity(DialogActivity.class).create();
+        long created = SystemClock.uptimeMillis();
+        View panel = controller.get().findViewById(R.id.relative);
+        assertTrue(panel.getAnimation().getInterpolator() instanceof BounceInterpolator);
+        controller.start().resume().visible();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4799));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 4799 - SystemClock.uptimeMillis()));
         assertEquals(View.VISIBLE, panel.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(View.INVISIBLE, panel.getVisibility());

@@ -105,6 +105,7 @@ public class MainAppLauncherActivityTest {
         assertFalse(activity.isFinishing());
 
         backDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }

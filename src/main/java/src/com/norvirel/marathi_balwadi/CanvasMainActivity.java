@@ -180,7 +180,7 @@ public class CanvasMainActivity extends AppCompatActivity {
         try {
             // The path is built by plain concatenation. For example, folderPath "a/" with
             // assetFiles[2] opens the third listed file inside folder "a".
-            AssetFileDescriptor assetFileDescriptor = getAssets().openFd(folderPath + assetFiles[0]);
+            AssetFileDescriptor assetFileDescriptor = getAssets().openFd(folderPath + assetFiles[currentPosition]);
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
