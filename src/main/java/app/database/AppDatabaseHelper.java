@@ -11,8 +11,8 @@ public class AppDatabaseHelper extends SQLiteAssetHelper {
 
     public AppDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        // setForcedUpgrade() runs on every construction, after the superclass receives the fixed name and
-        // version.
+        // setForcedUpgrade() runs on every construction, after the superclass receives the fixed
+        // name and version.
         setForcedUpgrade();
     }
 }
