@@ -49,7 +49,7 @@ public class QuizMainActivityTest {
         Intent intent = new Intent(app, QuizMainActivity.class).putExtra("type", "animal").putExtra("position", 4);
         a = Robolectric.buildActivity(QuizMainActivity.class, intent).setup().get();
         // Picasso clears the four marks from its own thread
-        for (int t = 0; t < 100 && a.mask4.getDrawable() == null; t++) {
+        for (int t = 0; t < 100 && (a.mask1.getDrawable() == null || a.mask4.getDrawable() == null); t++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
