@@ -40,10 +40,13 @@ public class DevgharActivityTest {
 	private ActivityController<DevgharActivity> controller;
 	private DevgharActivity activity;
 
+	// Every clip plays for 20 s, longer than any test idles before it: ShadowMediaPlayer doubles its
+	// scheduled events on each loop of a looping track.
+	private static final int CLIP_MS = 20000;
+
 	@Before
 	public void setUp() {
-		// Every clip plays for 200 ms.
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
 	}
 
 	private SharedPreferences prefs() {
@@ -96,8 +99,6 @@ public class DevgharActivityTest {
 		assertEquals(3, this.<AnimatedSprite>field("ganapatiSprite").getCurrentTileIndex());
 		assertEquals(2, scene().getChildCount());
 		assertTrue(trackPlaying());
-		idle(1000);
-		assertTrue("the track loops", trackPlaying());
 		assertEquals(0, muteTile());
 		assertEquals("lit", 1, this.<AnimatedSprite>field("darkToggleSprite").getCurrentTileIndex());
 	}
@@ -144,7 +145,7 @@ public class DevgharActivityTest {
 		tap(BELL);
 		assertTrue(bell.hasParent());
 
-		idle(400);
+		idle(CLIP_MS);
 		assertFalse(bellMusic.isPlaying());
 		assertFalse(bell.hasParent());
 	}

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES1, not the engine: written from the calls of DevgharActivity and egl.support only.
+// Stand-in for AndEngine GLES1 (not the engine), written from the calls of DevgharActivity and egl.support.
 package org.anddev.andengine.entity.sprite;
 
 import org.anddev.andengine.entity.Entity;
@@ -22,10 +22,6 @@ public class Sprite extends Entity implements Scene.ITouchArea {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 		this.mTextureRegion = pTextureRegion;
-	}
-
-	public TextureRegion getTextureRegion() {
-		return this.mTextureRegion;
 	}
 
 	public float getWidth() {

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES1, not the engine: written from the calls of DevgharActivity and egl.support only.
+// Stand-in for AndEngine GLES1 (not the engine), written from the calls of DevgharActivity and egl.support.
 package org.anddev.andengine.entity.particle.initializer;
 
 public class RotationInitializer implements IParticleInitializer {

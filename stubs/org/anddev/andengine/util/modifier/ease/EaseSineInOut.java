@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES1, not the engine: written from the calls of DevgharActivity and egl.support only.
+// Stand-in for AndEngine GLES1 (not the engine), written from the calls of DevgharActivity and egl.support.
 package org.anddev.andengine.util.modifier.ease;
 
 /** Slow at both ends: maps the share of time passed to the share of the way gone. */
