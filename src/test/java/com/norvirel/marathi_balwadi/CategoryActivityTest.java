@@ -46,9 +46,11 @@ public class CategoryActivityTest {
         Intent intro = press(activity, R.id.btn_intro, 1000);
         assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals(2, intro.getIntExtra("id", -1));
+        assertEquals("color", intro.getStringExtra("category"));
         Intent quiz = press(activity, R.id.btn_test, 800);
         assertEquals(QuizMainActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals("color", quiz.getStringExtra("type"));
+        assertEquals(2, quiz.getIntExtra("position", -1));
         Intent score = press(activity, R.id.btn_score, 800);
         assertEquals(ScoreboardActivity.class.getName(), score.getComponent().getClassName());
         assertEquals("color", score.getStringExtra("type"));

@@ -101,8 +101,9 @@ public class CategoryActivity extends AppCompatActivity {
                         else
                             I = new Intent(CategoryActivity.this, IntroductionActivity.class);
 
-                        // Only Intro passes the category id. Quiz and Score pass type instead.
+                        // As the pager does: the id, and the type as the book's category.
                         I.putExtra("id", categoryId);
+                        I.putExtra("category", type);
                         startActivity(I);
                     }
                 };
@@ -129,6 +130,7 @@ public class CategoryActivity extends AppCompatActivity {
                             I = new Intent(CategoryActivity.this, QuizMainActivity.class);
                         }
                         I.putExtra("type", type);
+                        I.putExtra("position", categoryId);
                         startActivity(I);
                     }
                 };
