@@ -58,8 +58,8 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
     public File picturesDir = new File (Environment.getExternalStorageDirectory() + "/MarathiKidsBalwadi/PaintingImages/");
     public String savedImagePath;
     /**
-     * True from a share tap until the next onResume. While it is set, a save opens the share
-     * chooser and skips the saved toast.
+     * True from a share tap until the next onResume or a save tap. While it is set, a save opens
+     * the share chooser and skips the saved toast.
      */
     public boolean shareRequested;
 
@@ -273,6 +273,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
             newDialog.show();
         } else if (view.getId() == R.id.save_btn) {
             FlurryAgent.logEvent("Event_PaintingActivity_save_clicked");
+            shareRequested = false;
             // The runtime permission check applies only from API 23. Older versions go straight to
             // the confirm dialog.
             if (Build.VERSION.SDK_INT >= 23) {

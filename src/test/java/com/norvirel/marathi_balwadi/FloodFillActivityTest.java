@@ -2,6 +2,7 @@ package com.norvirel.marathi_balwadi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +125,20 @@ public class FloodFillActivityTest {
         assertFalse(shared.exists());
         activity.findViewById(R.id.gallery_btn).performClick();
         assertEquals("No Images To Display", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSaveAfterAShareThatWroteNothingIsKept() {
+        start(false);
+        activity.findViewById(R.id.share_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        activity.findViewById(R.id.save_btn).performClick();
+        confirm();
+        assertEquals("Drawing saved to Gallery!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.pause().resume();
+        assertTrue(new File(activity.savedImagePath).exists());
     }
 }
