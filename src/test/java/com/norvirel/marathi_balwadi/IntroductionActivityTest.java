@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -53,9 +54,10 @@ public class IntroductionActivityTest {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
+    // near the corner: inside file 02's square, outside file 01's circle
     private static int pictureColour(IntroductionActivity a) {
         Bitmap b = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.back_img)).getDrawable()).getBitmap();
-        return b.getPixel(32, 32) & 0xFFFFFF;
+        return b.getPixel(8, 8);
     }
 
     private static void touch(View v, int action, float x) {
@@ -79,13 +81,13 @@ public class IntroductionActivityTest {
         IntroductionActivity a = open(1);
         View left = a.findViewById(R.id.left_btn), right = a.findViewById(R.id.right_btn);
         assertEquals("Cat", caption(a));
-        assertEquals(0xe53935, pictureColour(a));
+        assertEquals(Color.TRANSPARENT, pictureColour(a));
         assertEquals("Cat", tts().getLastSpokenText());
         assertEquals(View.INVISIBLE, left.getVisibility());
 
         right.performClick();
         assertEquals("Dog", caption(a));
-        assertEquals(0x43a047, pictureColour(a));
+        assertEquals(0xffe53935, pictureColour(a));
         assertEquals("Dog", tts().getLastSpokenText());
         assertEquals(View.VISIBLE, left.getVisibility());
 
