@@ -128,8 +128,10 @@ public class FloodFill {
 
     public void floodFill(int x, int y) {
         resetState();
+        int[] givenTarget = targetColor.clone();
 
-        // If the target's red is zero, the target is taken from the start pixel's colour.
+        // If the target's red is zero, the target is taken from the start pixel's colour for this
+        // fill only.
         if (targetColor[0] == 0) {
             targetColor[0] = getRed(pixels[y * width + x]);
             targetColor[1] = getGreen(pixels[y * width + x]);
@@ -158,6 +160,7 @@ public class FloodFill {
             }
         }
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            targetColor = givenTarget;
         }
 
 /**

@@ -213,6 +213,12 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
         speak(letterNames[letterIndex]);
     }
 
+    @Override
+    public void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * Grid of letter thumbnails; tapping one selects that letter.
      */

@@ -58,8 +58,8 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
     public File picturesDir = new File (Environment.getExternalStorageDirectory() + "/MarathiKidsBalwadi/PaintingImages/");
     public String savedImagePath;
     /**
-     * True from a share tap until the next onResume or a save tap. While it is set, a save opens
-     * the share chooser and skips the saved toast.
+     * True from a share tap until the next onResume, a save tap or a failed write. While it is set,
+     * a save opens the share chooser and skips the saved toast.
      */
     public boolean shareRequested;
 
@@ -315,7 +315,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 
 
         } else if (view.getId() == R.id.share_btn) {
-            FlurryAgent.logEvent("Event_PaintingActivity_gallery_clicked");
+            FlurryAgent.logEvent("Event_PaintingActivity_share_clicked");
             // Set before the permission check so that the save that follows, now or after a grant,
             // opens the share chooser.
             shareRequested = true;
@@ -461,11 +461,17 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
                try {
                    fOut = new FileOutputStream(file);
                    // PNG is lossless, so the quality argument of 100 has no effect.
-                   bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                   boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                    fOut.flush();
                    fOut.close();
+                   if (!written)
+                       throw new IOException("PNG not written: " + file_path);
                } catch (Exception e) {
                    Log.e("imgException",e.getMessage());
+                   // Nothing was saved, so no share is pending and no broken file is left behind.
+                   file.delete();
+                   shareRequested = false;
+                   return null;
                }
                String returningString =file.getPath();
                // Stored before shareSavedImage runs, because that method reads this field.
@@ -476,7 +482,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
                return returningString;
            }
 
-           // Null only for a null bitmap. saveToGallery treats null as nothing saved.
+           // Null for a null bitmap or a failed write. saveToGallery treats null as nothing saved.
            return null;
     }
 

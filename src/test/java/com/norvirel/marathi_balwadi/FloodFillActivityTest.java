@@ -141,4 +141,23 @@ public class FloodFillActivityTest {
         controller.pause().resume();
         assertTrue(new File(activity.savedImagePath).exists());
     }
+
+    @Test
+    public void aWriteThatFailsIsNeitherReportedNorSharedAndTheLastSaveIsKept() throws Exception {
+        start(true);
+        activity.findViewById(R.id.save_btn).performClick();
+        confirm();
+        File kept = new File(activity.savedImagePath);
+        File notADirectory = new File(Environment.getExternalStorageDirectory(), "notADirectory");
+        assertTrue(notADirectory.createNewFile());
+        activity.picturesDir = new File(notADirectory, "PaintingImages");
+
+        activity.findViewById(R.id.save_btn).performClick();
+        confirm();
+        assertEquals(1, ShadowToast.shownToastCount());
+        activity.findViewById(R.id.share_btn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.pause().resume();
+        assertTrue(kept.exists());
+    }
 }

@@ -124,6 +124,12 @@ public class CanvasMainActivity extends AppCompatActivity {
         playAudioFile(folderPath, currentPosition);
     }
 
+    @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
 
     //Clear Canvas
     public void clear_canvas(View view) {
@@ -193,6 +199,7 @@ public class CanvasMainActivity extends AppCompatActivity {
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             }
+            assetFileDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
