@@ -46,8 +46,8 @@ public class CategoryPagerAdapter extends PagerAdapter{
     public OutlineSpan itemSpan;
     public MainActivity activity;
     /**
-     * Replaced on every instantiateItem call, so it points at the page built last. ViewPager also
-     * builds off-screen neighbours, so this is not necessarily the page on screen.
+     * Replaced on every instantiateItem call; setPrimaryItem then points it at the page on screen,
+     * after ViewPager has built the off-screen neighbours.
      */
     public PageHolder holder;
     public final FirebaseAnalytics analytics;
@@ -161,6 +161,9 @@ public class CategoryPagerAdapter extends PagerAdapter{
                 "Vegetables ","Profession","Electronics","Dangerous \n Things","Body Parts","School Items",
                 "Sports","Good Habits"
         };
+        // Marathi page 10 is Good Habits, which is English page 16.
+        if(categoryId != 1)
+            englishTitles[10] = englishTitles[16];
     }
 
     //Define pagerView holders
@@ -653,9 +656,15 @@ public class CategoryPagerAdapter extends PagerAdapter{
         return view == object;
     }
 
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // The page on screen, whose tiles clearShaders clears.
+        holder = (PageHolder) ((View) object).getTag();
+    }
+
     /**
-     * Clears the color filters on the tiles of the page in holder, which is only the page built
-     * last. Calling this before any page exists throws, because holder is still null.
+     * Clears the color filters on the tiles of the page in holder, which is the page on screen.
+     * Calling this before any page exists throws, because holder is still null.
      */
     public void clearShaders() {
         System.out.println("clear shader method called");

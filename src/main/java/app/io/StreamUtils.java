@@ -55,7 +55,8 @@ public class StreamUtils {
      */
     public static void copyStream(InputStream in, OutputStream out) {
 
-        try {
+        // The resources close both streams when a read or write fails, too.
+        try (in; out) {
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];

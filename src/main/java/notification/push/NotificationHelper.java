@@ -47,6 +47,8 @@ public class NotificationHelper {
             connection.connect();
             InputStream input = connection.getInputStream();
             bmp = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bmp;
         } catch (MalformedURLException e) {
             e.printStackTrace();

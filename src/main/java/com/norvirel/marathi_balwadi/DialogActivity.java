@@ -30,7 +30,7 @@ public class DialogActivity extends Activity{
         // load the animation
         Animation animFadeIn = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.bounce);
-        animFadeIn.setRepeatMode(5);
+        animFadeIn.setRepeatMode(Animation.RESTART);
 
         // start the animation
         relativeLayout.startAnimation(animFadeIn);
@@ -45,6 +45,7 @@ public class DialogActivity extends Activity{
 
             @Override
             public void run() {
+                tickCount++;
                 if(tickCount < 5){
                     bounceHandler.postDelayed(this, 800);
                 }

@@ -303,6 +303,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     // prepare blocks until the file is ready, so start can follow immediately.
                     mediaPlayer.prepare();
                 }
+                // The player holds its own copy of the descriptor, so this one can be closed.
+                descriptor.close();
                 // start playing
                     mediaPlayer.start();
 
@@ -464,5 +466,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         }
     }
 
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        mediaPlayer.release();
+        // Only category 1 creates the speech engine.
+        if (tts != null)
+            tts.shutdown();
+    }
 
 }

@@ -33,4 +33,11 @@ public class DialogActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(View.INVISIBLE, panel.getVisibility());
     }
+
+    @Test
+    public void theBounceTimerStopsSoNothingIsLeftQueued() {
+        Robolectric.buildActivity(DialogActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
 }

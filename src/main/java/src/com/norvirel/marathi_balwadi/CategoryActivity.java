@@ -50,7 +50,7 @@ public class CategoryActivity extends AppCompatActivity {
             // Marathi has 12 (0 to 11). A larger id throws ArrayIndexOutOfBoundsException when a
             // button is clicked.
             introNames = new String[]{"barakhadi_clicked", "number_english_intro_clicked", "color_english_intro_clicked", "shape_english_intro_clicked", "animal_english_intro_clicked", "bird_english_intro_clicked", "flower_english_intro_clicked", "fruit_english_intro_clicked", "vehicle_english_intro_clicked", "vegetable_english_intro_clicked", "profession_english_intro_clicked", "electronics_english_intro_clicked", "dangerous_english_intro_clicked", "part_english_intro_clicked", "school_english_intro_clicked", "sports_english_intro_clicked", "goodhabit_english_intro_clicked"};
-            quizNames = new String[]{"barakhadi_clicked", "number_english_quiz_clicked", "color_english_quiz_clicked", "shape_english_quiz_clicked", "animal_english_quiz_clicked", "bird_english_quiz_clicked", "flower_english_quiz_clicked", "fruit_english_quiz_clicked", "vehicle_english_quiz_clicked", "vegetable_english_quiz_clicked", "profession_english_intro_clicked", "electronics_english_intro_clicked", "dangerous_english_intro_clicked", "part_english_intro_clicked", "school_english_intro_clicked", "sports_english_quiz_clicked", "goodhabit_english_quiz_clicked"};
+            quizNames = new String[]{"barakhadi_clicked", "number_english_quiz_clicked", "color_english_quiz_clicked", "shape_english_quiz_clicked", "animal_english_quiz_clicked", "bird_english_quiz_clicked", "flower_english_quiz_clicked", "fruit_english_quiz_clicked", "vehicle_english_quiz_clicked", "vegetable_english_quiz_clicked", "profession_english_quiz_clicked", "electronics_english_quiz_clicked", "dangerous_english_quiz_clicked", "part_english_quiz_clicked", "school_english_quiz_clicked", "sports_english_quiz_clicked", "goodhabit_english_quiz_clicked"};
             scoreNames = new String[]{"barakhadi_clicked", "number_english_score_clicked", "color_english_score_clicked", "shape_english_score_clicked", "animal_english_score_clicked", "bird_english_score_clicked", "flower_english_score_clicked", "fruit_english_score_clicked", "vehicle_english_score_clicked", "vegetable_english_score_clicked", "profession_english_score_clicked", "electronics_english_score_clicked", "dangerous_english_score_clicked", "part_english_score_clicked", "school_english_score_clicked", "sports_english_score_clicked", "goodhabit_english_score_clicked"};
         } else {
             // Marathi
@@ -90,9 +90,11 @@ public class CategoryActivity extends AppCompatActivity {
                 FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inIntro = " + flurryId + " Flurry name = " + introNames[categoryId]);
                 introButton.startAnimation(myAnim);
-                // The button stays disabled until onResume, so repeated taps during the delay
-                // cannot start the next screen twice.
+                // All three buttons stay disabled until onResume, so taps on any of them during
+                // the delay cannot start a second screen.
                 introButton.setClickable(false);
+                quizButton.setClickable(false);
+                scoreButton.setClickable(false);
                 r = new Runnable() {
                     public void run() {
                         Intent I;
@@ -120,7 +122,9 @@ public class CategoryActivity extends AppCompatActivity {
                 FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inQuiz = " + flurryId + " Flurry name = " + quizNames[categoryId]);
                 quizButton.startAnimation(myAnim);
+                introButton.setClickable(false);
                 quizButton.setClickable(false);
+                scoreButton.setClickable(false);
                 r = new Runnable() {
                     public void run() {
                         Intent I;
@@ -147,6 +151,8 @@ public class CategoryActivity extends AppCompatActivity {
                 FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inScore = " + flurryId + " Flurry name = " + scoreNames[categoryId]);
                 scoreButton.startAnimation(myAnim);
+                introButton.setClickable(false);
+                quizButton.setClickable(false);
                 scoreButton.setClickable(false);
                 r = new Runnable() {
                     public void run() {
