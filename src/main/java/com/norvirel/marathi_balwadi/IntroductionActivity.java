@@ -299,8 +299,7 @@ public class IntroductionActivity extends AppCompatActivity implements
 		
 	}
 	public Bitmap loadCurrentBitmap(){
-		try {
-			InputStream ims = assets.open(folderNames[itemId]+"/"+imageFileNames.get(currentIndex));
+		try (InputStream ims = assets.open(folderNames[itemId]+"/"+imageFileNames.get(currentIndex))) {
 			return BitmapFactory.decodeStream(ims);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -452,6 +451,7 @@ public class IntroductionActivity extends AppCompatActivity implements
 				mediaPlayer.prepare();			
 				mediaPlayer.start();
 			}
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -471,6 +471,13 @@ public class IntroductionActivity extends AppCompatActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	@Override

@@ -81,8 +81,8 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
     public void onAnimationEnd(Animation animation)
     {
 
-        // A flip has two halves. At the end of toMiddleAnimation the drawable is swapped and
-        // fromMiddleAnimation starts. Only the end of that second half toggles the flag and
+        // A flip has two halves. At the end of toMiddleAnimation the drawable is swapped, the flag
+        // toggles with it and fromMiddleAnimation starts. Only the end of that second half
         // re-enables the button, so a new flip cannot start halfway through.
         if (animation == toMiddleAnimation)
         {
@@ -95,13 +95,13 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
             {
                 backImage.setImageDrawable(backDrawable);
             }
+            showingFront = !showingFront;
             // start animating the back image in
             backImageFrame.clearAnimation();
             backImageFrame.startAnimation(fromMiddleAnimation);
         }
         else
         {
-            showingFront = !showingFront;
             // enable button
             flipButton.setEnabled(true);
         }
@@ -254,6 +254,8 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
             backStream = getAssets().open("goodhabit_b" + "/" + item.getImgBad());
             imageDrawable = Drawable.createFromStream(frontStream, null);
             backDrawable = Drawable.createFromStream(backStream,null);
+            frontStream.close();
+            backStream.close();
             //set the item which is default it will display on first load
             backImage.setImageDrawable(imageDrawable);
         }
@@ -268,6 +270,14 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
     {
         super.onResume();
         showingFront = false;
+        backImage.setImageDrawable(imageDrawable);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        tts.shutdown();
+        super.onDestroy();
     }
 
     public void trackScreen() {

@@ -81,7 +81,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 		
 		dialog = new TextDialogFragment();
 		
-		dialog.show(fragmentManager,"dialog");
+		fragmentManager.beginTransaction().add(dialog,"dialog").commitAllowingStateLoss();
 		
 		//set the resource id of the background
         int res_id = getResources().getIdentifier("good", "drawable", getPackageName());
@@ -98,7 +98,8 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 			    	// Keeps the final score visible for 5 seconds, then dismisses it and closes
 			    	// the whole screen.
 			    	Thread.sleep(5000);
-			        dialog.dismiss();
+			    	if (isDestroyed()) return;
+			        dialog.dismissAllowingStateLoss();
 			        finish();
 			    } catch (InterruptedException e) {
 			        e.printStackTrace();
@@ -265,6 +266,12 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
+	}
+
 	/**
 	 * Both ends are inclusive. For example, min 0 and max 4 calls nextInt(5), giving 0 to 4. If
 	 * max is below min, the bound is zero or negative and nextInt throws.
@@ -363,9 +370,10 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 			}
 			else
 			{
-		        MediaPlayer  player = new MediaPlayer();
+		        MediaPlayer  player;
 		        player = MediaPlayer.create(this, getResources().getIdentifier(positiveSound[n], "raw", getPackageName()));
 		        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		        player.setOnCompletionListener(MediaPlayer::release);
 		        player.start();
 			}
 
@@ -379,7 +387,8 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 				    	// questionIndex still refers to the answered question when the
 				    	// last-question check runs.
 				    	Thread.sleep(2800);
-				        dialog.dismiss();
+				    	if (isDestroyed()) return;
+				        dialog.dismissAllowingStateLoss();
 				        
 				        if (questionIndex == questions.size() - 1){
 				        	showScoreDialog();
@@ -419,9 +428,10 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 			}
 			else
 			{
-		        MediaPlayer player = new MediaPlayer();
+		        MediaPlayer player;
 		        player = MediaPlayer.create(this, getResources().getIdentifier(negativeSound[n1], "raw", getPackageName()));
 		        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		        player.setOnCompletionListener(MediaPlayer::release);
 		        player.start();
 			}
 
@@ -434,7 +444,8 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 				public void run(){
 				    try {
 				    	Thread.sleep(2800);
-				        dialog.dismiss();
+				    	if (isDestroyed()) return;
+				        dialog.dismissAllowingStateLoss();
 				        
 				        if (questionIndex == questions.size() - 1){
 				        	showScoreDialog();

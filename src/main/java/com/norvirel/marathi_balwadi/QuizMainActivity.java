@@ -370,6 +370,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 				imgDrawable2 = Drawable.createFromStream(img3, null);
 				imgDrawable3 = Drawable.createFromStream(img2, null);
 				imgDrawable4 = Drawable.createFromStream(img4, null);
+				img1.close(); img2.close(); img3.close(); img4.close();
 				option1.setImageDrawable(imgDrawable1);
 				option2.setImageDrawable(imgDrawable2);
 				option3.setImageDrawable(imgDrawable3);
@@ -410,6 +411,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 				mp.prepare();
 				              }
 			mp.start();
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -433,6 +435,14 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
             databaseAccess.close();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        myhandler.removeCallbacks(run);
+        tts.shutdown();
+        mp.release();
+        super.onDestroy();
     }
 
     /**
@@ -468,7 +478,8 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                     public void run() {
                         try {
                             Thread.sleep(2500);
-                            resultDialog.dismiss();
+                            if (isDestroyed()) return;
+                            resultDialog.dismissAllowingStateLoss();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -517,6 +528,8 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 
            int result = tts.setLanguage(new Locale("en", "IN"));
            System.out.println("INITIALIZED----");
+           if (categoryId == 1)
+               speak(currentQuestion);
            if (result == TextToSpeech.LANG_MISSING_DATA
                    || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                error = "This Language is not supported";
@@ -559,8 +572,9 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
             // resource has that name.
             int resId = getResources().getIdentifier(praise_eng[randomNum].toString(), "raw",
                     getPackageName());
-            MediaPlayer ring = new MediaPlayer();
+            MediaPlayer ring;
             ring = MediaPlayer.create(QuizMainActivity.this, resId);
+            ring.setOnCompletionListener(MediaPlayer::release);
 
             ring.setAudioStreamType(AudioManager.STREAM_MUSIC);
             ring.start();
@@ -575,8 +589,9 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
         }else {
             int resId = getResources().getIdentifier(wrong_eng[randomNum].toString(), "raw",
                     getPackageName());
-            MediaPlayer ring = new MediaPlayer();
+            MediaPlayer ring;
             ring = MediaPlayer.create(QuizMainActivity.this, resId);
+            ring.setOnCompletionListener(MediaPlayer::release);
 
             ring.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -601,7 +616,8 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 public void run() {
                     try {
                         Thread.sleep(4000);
-                        resultDialog.dismiss();
+                        if (isDestroyed()) return;
+                        resultDialog.dismissAllowingStateLoss();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

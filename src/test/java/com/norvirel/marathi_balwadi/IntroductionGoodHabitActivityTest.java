@@ -2,6 +2,7 @@ package com.norvirel.marathi_balwadi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -25,6 +27,7 @@ import app.database.DatabaseAccess;
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionGoodHabitActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<IntroductionGoodHabitActivity> ctl;
 
     @Before
     public void setUp() {
@@ -35,7 +38,8 @@ public class IntroductionGoodHabitActivityTest {
     private IntroductionGoodHabitActivity open(int language) {
         app.getSharedPreferences("APP_CATEGORY", 0).edit().putInt("category_id", language).commit();
         Intent intent = new Intent(app, IntroductionGoodHabitActivity.class).putExtra("id", 16).putExtra("category", "goodhabit");
-        return Robolectric.buildActivity(IntroductionGoodHabitActivity.class, intent).setup().get();
+        ctl = Robolectric.buildActivity(IntroductionGoodHabitActivity.class, intent).setup();
+        return ctl.get();
     }
 
     private static String text(IntroductionGoodHabitActivity a) {
@@ -76,5 +80,13 @@ public class IntroductionGoodHabitActivityTest {
         assertEquals("मित्रांसोबत खेळणी वाटून खेळावे", text(a));
         assertEquals(View.INVISIBLE, a.rightButton.getVisibility());
         assertEquals(View.VISIBLE, a.leftButton.getVisibility());
+    }
+
+    @Test
+    public void leavingShutsTheSpeechEngineDown() {
+        IntroductionGoodHabitActivity a = open(1);
+        a.onBackPressed();
+        ctl.pause().stop().destroy();
+        assertTrue(shadowOf(a.tts).isShutdown());
     }
 }

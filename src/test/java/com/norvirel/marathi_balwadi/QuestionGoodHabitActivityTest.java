@@ -15,10 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.database.DatabaseAccess;
 import app.habit.TextDialogFragment;
@@ -26,6 +29,7 @@ import app.habit.TextDialogFragment;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionGoodHabitActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<QuestionGoodHabitActivity> ctl;
     private QuestionGoodHabitActivity a;
 
     @Before
@@ -38,7 +42,8 @@ public class QuestionGoodHabitActivityTest {
     private void open(int language) {
         app.getSharedPreferences("APP_CATEGORY", 0).edit().putInt("category_id", language).commit();
         Intent intent = new Intent(app, QuestionGoodHabitActivity.class).putExtra("type", "goodhabit");
-        a = Robolectric.buildActivity(QuestionGoodHabitActivity.class, intent).setup().get();
+        ctl = Robolectric.buildActivity(QuestionGoodHabitActivity.class, intent).setup();
+        a = ctl.get();
     }
 
     private TextDialogFragment tap(boolean yes) {
@@ -95,5 +100,34 @@ public class QuestionGoodHabitActivityTest {
         Intent board = shadowOf(a).getNextStartedActivity();
         assertEquals(ScoreboardActivity.class.getName(), board.getComponent().getClassName());
         assertEquals("goodhabit", board.getStringExtra("type"));
+    }
+
+    @Test
+    public void marathiAnswerClipsAreReleasedOnceTheyHavePlayed() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        open(0);
+        tap(true);
+        next();
+        tap(false);
+        next();
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
+    }
+
+    @Test
+    public void backRightAfterAnAnswerLeavesQuietlyAndShutsTheSpeechDown() throws Exception {
+        open(1);
+        tap(true);
+        a.onBackPressed();
+        ctl.pause().stop().destroy();
+        assertTrue(shadowOf(a.tts).isShutdown());
+        // the answer's thread wakes 2.8 s later, in real time
+        Throwable[] thrown = {null};
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        Thread.sleep(3500);
+        Thread.setDefaultUncaughtExceptionHandler(old);
+        assertEquals(null, thrown[0]);
     }
 }

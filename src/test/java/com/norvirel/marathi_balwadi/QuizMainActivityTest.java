@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,6 +38,7 @@ import app.score.Score;
 public class QuizMainActivityTest {
     private static final int[] OPTIONS = {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4};
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<QuizMainActivity> ctl;
     private QuizMainActivity a;
 
     @Before
@@ -47,7 +52,8 @@ public class QuizMainActivityTest {
     private void open(int language) throws Exception {
         app.getSharedPreferences("APP_CATEGORY", 0).edit().putInt("category_id", language).commit();
         Intent intent = new Intent(app, QuizMainActivity.class).putExtra("type", "animal").putExtra("position", 4);
-        a = Robolectric.buildActivity(QuizMainActivity.class, intent).setup().get();
+        ctl = Robolectric.buildActivity(QuizMainActivity.class, intent).setup();
+        a = ctl.get();
         // Picasso clears the four marks from its own thread
         for (int t = 0; t < 100 && (a.mask1.getDrawable() == null || a.mask4.getDrawable() == null); t++) {
             Thread.sleep(10);
@@ -161,5 +167,46 @@ public class QuizMainActivityTest {
         a.onBackPressed();
         assertEquals(1, saved("english_animal").get(0).getScore());
         assertEquals("animal", a.quizType);
+    }
+
+    @Test
+    public void engineReadyLateSpeaksTheFirstQuestion() throws Exception {
+        open(1);
+        shadowOf(a.tts).clearLastSpokenText();
+        shadowOf(a.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(a.quizItems.get(0).getQuestion(), shadowOf(a.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void homeWhileThePraiseIsShownStillClosesIt() throws Exception {
+        open(1);
+        for (int k = 0; k < 5; k++) {
+            answer(true);
+            if (k < 4) next();
+        }
+        ctl.pause().stop().saveInstanceState(new Bundle());
+        // the praise's thread closes it 2.5 s later, in real time
+        for (int t = 0; t < 60 && a.getFragmentManager().findFragmentByTag("dialog") != null; t++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(a.getFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void marathiAnswerClipsAndThePlayerAreReleasedAndBackStopsTheNextItem() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        open(0);
+        answer(true);
+        next();
+        answer(false);
+        a.onBackPressed();
+        ctl.pause().stop().destroy();
+        next();
+        assertEquals(1, a.i);
+        assertTrue(shadowOf(a.tts).isShutdown());
+        assertEquals(3, players.size());
+        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
     }
 }
