@@ -104,15 +104,15 @@ public class QuestionGoodHabitActivityTest {
 
     @Test
     public void marathiAnswerClipsAreReleasedOnceTheyHavePlayed() {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         open(0);
-        tap(true);
-        next();
-        tap(false);
-        next();
-        assertEquals(2, players.size());
-        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
+        List<ShadowMediaPlayer> clips = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> clips.add(shadow));
+        for (boolean yes : new boolean[]{true, false}) {
+            tap(yes);
+            next();
+        }
+        assertEquals(2, clips.size());
+        for (ShadowMediaPlayer clip : clips) assertEquals(ShadowMediaPlayer.State.END, clip.getState());
     }
 
     @Test
