@@ -133,11 +133,12 @@ public class GLThread extends Thread {
 
 		boolean createContext = true;
 		boolean sizeChanged = true;
+		// Kept across passes, so a pass that only runs events does not lose a new context.
+		boolean acquiredContext = false;
 
 		try {
 			outer:
 			while (!this.shouldExit()) {
-				boolean acquiredContext;
 				boolean createSurface;
 				boolean runEvents;
 				int currentWidth;
@@ -147,7 +148,6 @@ public class GLThread extends Thread {
 				// paused, without a surface or context, with a zero size, or with nothing to
 				// render outside continuous mode.
 				synchronized (this.lock) {
-					acquiredContext = false;
 					while (true) {
 						// Pausing drops the EGL context. On resume it is acquired again, and the
 						// renderer gets onSurfaceCreated again.
@@ -223,6 +223,7 @@ public class GLThread extends Thread {
 				// A new context needs onSurfaceCreated and a new surface, and the new surface in
 				// turn triggers onSurfaceChanged.
 				if (acquiredContext) {
+					acquiredContext = false;
 					createContext = true;
 					createSurface = true;
 				}
@@ -302,8 +303,8 @@ public class GLThread extends Thread {
 	}
 
 	/**
-	 * Returns once the render thread has released its surface, has died or has finished. An
-	 * interrupt is flagged again and the wait goes on.
+	 * Waits until the render thread has released its surface, has died or has finished, then tells
+	 * it to finish. An interrupt is flagged again and the wait goes on.
 	 */
 	public void requestExitAndWait() {
 		// don't call this from GLThread thread or it is a guaranteed deadlock!
@@ -317,6 +318,8 @@ public class GLThread extends Thread {
 					Thread.currentThread().interrupt();
 				}
 			}
+			this.finished = true;
+			this.lock.notifyAll();
 		}
 	}
 

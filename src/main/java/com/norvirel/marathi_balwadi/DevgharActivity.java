@@ -699,14 +699,20 @@ public class DevgharActivity extends BaseGameActivity {
 
 						System.out.println("Bell");
 						// The completion listener is set again on every tap. It removes the
-						// swinging bell from the HUD when the sound ends.
+						// swinging bell from the HUD when the sound ends, on the update thread
+						// that walks the HUD.
 						bellMusic.play();
 						bellMusic
 								.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 									@Override
 									public void onCompletion(MediaPlayer arg0) {
-										hud.detachChild(bellSprite);
+										runOnUpdateThread(new Runnable() {
+											@Override
+											public void run() {
+												hud.detachChild(bellSprite);
+											}
+										});
 									}
 								});
 						// bellSprite is assigned later in this method. This handler can only run

@@ -136,7 +136,8 @@ public class MemoryGameActivity extends AppCompatActivity implements AdapterView
 
                         fragmentManager = getFragmentManager();
                         resultDialog = new AnswerDialog();
-                        resultDialog.show(fragmentManager, "dialog");
+                        // Allows state loss: the level may end after the player has left.
+                        fragmentManager.beginTransaction().add(resultDialog, "dialog").commitAllowingStateLoss();
                         resultDialog.setCancelable(false);
                         String messageText = answers[randomNum];
                         resultDialog.message = messageText;// set text
@@ -144,18 +145,21 @@ public class MemoryGameActivity extends AppCompatActivity implements AdapterView
                         String audioName = audioNames[randomNum];
                         // The praise sound is looked up by name in res/raw.
                         int resID = getResources().getIdentifier(audioName, "raw", getPackageName());
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = MediaPlayer.create(MemoryGameActivity.this, resID);
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer.start();
                     }
                 }, 500);
 
-                // This is kept in pendingRunnable so onBackPressed can cancel the reset. It fires
+                // onBackPressed cancels this reset with the other queued runnables. It fires
                 // at 3000 ms, which is 2500 ms after the dialog was posted.
                 pendingRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        resultDialog.dismiss();
+                        resultDialog.dismissAllowingStateLoss();
                         setupBoard();
                     }
                 };
@@ -173,10 +177,10 @@ public class MemoryGameActivity extends AppCompatActivity implements AdapterView
     @Override
     public void onBackPressed() {
 
-        // Cancels the queued runnable and releases the player before the activity leaves. This
-        // stops a delayed board reset from running afterwards.
+        // Cancels the queued runnables and releases the player before the activity leaves. This
+        // stops a delayed praise or board reset from running afterwards.
         if (handler != null) {
-            handler.removeCallbacks(pendingRunnable);
+            handler.removeCallbacksAndMessages(null);
         }
 
         if (mediaPlayer != null) {

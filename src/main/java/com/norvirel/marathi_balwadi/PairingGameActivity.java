@@ -91,6 +91,7 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
         int index = 0;
         System.out.println("in initialize views");
         usedIndexes.clear();
+        bitmapItems.clear();
         imageItems.clear();
         textItems.clear();
         cardIndexes.clear();
@@ -145,7 +146,8 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
 
         fragmentManager = getFragmentManager();
         dialog = new AnswerDialog();
-        dialog.show(fragmentManager, "dialog");
+        // Allows state loss: the round may end after the player has left.
+        fragmentManager.beginTransaction().add(dialog, "dialog").commitAllowingStateLoss();
         dialog.setCancelable(false);
         dialog.message = praiseTexts[random];
 
@@ -156,9 +158,9 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
         } else
         {
             int resourceId = getResources().getIdentifier(audioNames[random], "raw", getPackageName());
-            MediaPlayer player = new MediaPlayer();
-            player = MediaPlayer.create(PairingGameActivity.this, resourceId);
+            MediaPlayer player = MediaPlayer.create(PairingGameActivity.this, resourceId);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
         }
         Handler handler = new Handler();
@@ -166,7 +168,7 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getDialog(PairingGameActivity.this).dismiss();
+                getDialog(PairingGameActivity.this).dismissAllowingStateLoss();
             }
         }, 2000);
     }
@@ -214,8 +216,8 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
         // valid index into each array for the chosen category.
         itemId = getIntent().getIntExtra("id", 0);
         type = getIntent().getStringExtra("type");
-        // The static reference is overwritten by every new instance. getInstance returns the most
-        // recently created activity.
+        // The static reference is overwritten by every new instance and cleared when that instance
+        // is destroyed. getInstance returns the most recently created activity.
         instance = this;
 
         if(category == 1)
@@ -299,6 +301,17 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
         initializeViews();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pending round end would praise and deal on this finished activity.
+        pairingView.handler.removeCallbacksAndMessages(null);
+        tts.shutdown();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

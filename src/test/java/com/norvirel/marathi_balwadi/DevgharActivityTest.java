@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import egl.support.GLThread;
+
 import java.time.Duration;
 
 import org.anddev.andengine.audio.music.Music;
@@ -231,5 +233,16 @@ public class DevgharActivityTest {
 		open();
 		assertFalse(trackPlaying());
 		assertEquals(1, muteTile());
+	}
+
+	@Test
+	public void renderThreadEndsWhenAskedToExit() throws InterruptedException {
+		// no surface has come yet, so neither the renderer nor EGL is reached
+		GLThread thread = new GLThread(null, null, null, null, null);
+		thread.setDaemon(true);
+		thread.start();
+		thread.requestExitAndWait();
+		thread.join(5000);
+		assertFalse(thread.isAlive());
 	}
 }

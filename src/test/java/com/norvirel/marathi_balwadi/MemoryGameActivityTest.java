@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ViewFlipper;
 
@@ -21,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoryGameActivityTest {
+    private ActivityController<MemoryGameActivity> controller;
     private MemoryGameActivity activity;
     private SharedPreferences best, game;
 
@@ -36,7 +40,8 @@ public class MemoryGameActivityTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(MemoryGameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MemoryGameActivity.class).setup();
+        activity = controller.get();
         idle(0);
     }
 
@@ -142,5 +147,28 @@ public class MemoryGameActivityTest {
             idle(3000);
             assertEquals(2 * next, activity.cards.size());
         }
+    }
+
+    @Test
+    public void eachPraiseSoundIsReleasedWhenTheNextOneComes() {
+        start();
+        solve();
+        idle(500);
+        MediaPlayer first = activity.mediaPlayer;
+        idle(2500);
+        solve();
+        idle(500);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.mediaPlayer).getState());
+    }
+
+    @Test
+    public void leavingRightAfterALevelEndsDoesNotCrash() {
+        start();
+        solve();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        // the praise is shown and closed, and the next level dealt, while the screen is away
+        idle(3000);
+        assertEquals(6, activity.cards.size());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -24,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PairingGameActivityTest {
+    private ActivityController<PairingGameActivity> controller;
     private PairingGameActivity activity;
     private PairingGameView view;
 
@@ -37,7 +40,8 @@ public class PairingGameActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("APP_CATEGORY", Context.MODE_PRIVATE).edit().putInt("category_id", category).commit();
         Intent intent = new Intent(app, PairingGameActivity.class).putExtra("id", 4).putExtra("type", "animal");
-        activity = Robolectric.buildActivity(PairingGameActivity.class, intent).setup().windowFocusChanged(true).get();
+        controller = Robolectric.buildActivity(PairingGameActivity.class, intent).setup().windowFocusChanged(true);
+        activity = controller.get();
         view = activity.pairingView;
     }
 
@@ -63,13 +67,17 @@ public class PairingGameActivityTest {
     }
 
     /** Joins the four pairs, two from the picture and two from the label. */
-    private void solve() {
+    private void joinAll() {
         for (int i = 0; i < 4; i++) {
             CellHolder image = activity.imageItems.get(i), text = label(image, true);
             if (i < 2) drag(image, text); else drag(text, image);
             assertTrue(image.isChecked() && text.isChecked());
             assertEquals(i + 1, lines());
         }
+    }
+
+    private void solve() {
+        joinAll();
         idle(1000);
     }
 
@@ -94,9 +102,9 @@ public class PairingGameActivityTest {
         String praise = activity.dialog.message;
         assertTrue(Arrays.asList("Very Good", "Good", "Excellent ").contains(praise));
         assertEquals(praise, shadowOf(activity.tts).getLastSpokenText());
-        // a new round of four unmatched pairs
-        assertEquals(16, view.points.size());
-        for (CellHolder item : view.points.subList(8, 16)) assertFalse(item.isChecked());
+        // a new round of four unmatched pairs, and only those
+        assertEquals(8, view.points.size());
+        for (CellHolder item : view.points) assertFalse(item.isChecked());
 
         idle(2000);
         assertFalse(activity.dialog.isAdded());
@@ -125,5 +133,20 @@ public class PairingGameActivityTest {
         assertEquals(0, lines());
         for (CellHolder item : view.points) assertFalse(item.isChecked());
         assertEquals(0, view.matchCount);
+    }
+
+    @Test
+    public void leavingRightAfterTheLastMatchDoesNotCrash() {
+        open(1);
+        joinAll();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        // the praise is shown and closed while the screen is away
+        idle(3000);
+        assertFalse(activity.dialog.isAdded());
+
+        open(1);
+        joinAll();
+        controller.pause().stop().destroy();
+        idle(3000);
     }
 }

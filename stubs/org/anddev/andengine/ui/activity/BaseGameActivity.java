@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -45,6 +47,11 @@ public abstract class BaseGameActivity extends Activity {
 
 	public Engine getEngine() {
 		return this.mEngine;
+	}
+
+	/** Runs the runnable on the update thread, which in this stand-in is the main looper. */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		new Handler(Looper.getMainLooper()).post(pRunnable);
 	}
 
 	@Override

@@ -299,6 +299,7 @@ public class PairingGameView extends View {
 		case MotionEvent.ACTION_MOVE:
 			this.touchMove(x, y);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			this.touchUp(x, y);
 			break;
