@@ -14,7 +14,7 @@ import com.norvirel.marathi_balwadi.R;
 import java.util.ArrayList;
 
 /**
- * Order quiz grid. A cell's text is set only where the parallel selected flag is true.
+ * Order quiz grid. A cell shows its text only where the parallel selected flag is true.
  */
 public class OrderQuizAdapter extends BaseAdapter {
 
@@ -65,6 +65,8 @@ public class OrderQuizAdapter extends BaseAdapter {
         // selected needs at least getCount() entries, and a null entry throws when unboxed.
         if (selected.get(position)) {
             holder.label.setText(items.get(position));
+        } else {
+            holder.label.setText("");
         }
 
         return convertView;

@@ -69,6 +69,8 @@ public class OrderQuizFeedbackAdapter extends BaseAdapter {
 
         if (selected.get(position)) {
             holder.label.setText(items.get(position));
+        } else {
+            holder.label.setText("");
         }
 
         // show the feedback image once, then hide it again

@@ -206,25 +206,34 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 		//HERE positionReward IS A RANDOM NUMBER GENERATED TO SELECT A RANDOM STRING FROM GIVEN ANSWERS
 
 		int soundId = getResources().getIdentifier(audioFiles[positionReward], "raw", getActivity().getPackageName());
-		MediaPlayer mMediaPlayer = new MediaPlayer();
+		MediaPlayer mMediaPlayer;
 		mMediaPlayer = MediaPlayer.create(getActivity(), soundId);
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
 		mMediaPlayer.start();
 
 		frgmgr = getActivity().getFragmentManager();
 		ansDialog = new AnswerDialog();
-		ansDialog.show(frgmgr, "dialog");
+		// Allowing state loss, as this may run after the screen has stopped.
+		frgmgr.beginTransaction().add(ansDialog, "dialog").commitAllowingStateLoss();
 		ansDialog.setCancelable(false);
 		ansDialog.message = arrAnswer[positionReward];
 		// The dialog stays for 2 seconds, then the next board replaces this one.
 		h.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				ansDialog.dismiss();
+				ansDialog.dismissAllowingStateLoss();
 				generateNewBoard();
 			}
 		}, 2000);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The praise and the next board are not shown on a board that has gone.
+		h.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -141,16 +141,18 @@ public class MultiplicationFragment extends Fragment implements AdapterView.OnIt
 		int randNum=new Random().nextInt(3) + 0;
 		String[] rightAnswerResponses=getResources().getStringArray(R.array.right_ans);
 		int resId = getResources().getIdentifier(praiseSoundNames[randNum], "raw", getActivity().getPackageName());
-		MediaPlayer mediaPlayer = new MediaPlayer();
+		MediaPlayer mediaPlayer;
 		mediaPlayer = MediaPlayer.create(getActivity(), resId);
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 		mediaPlayer.start();
 		// This is the platform FragmentManager, not the androidx one that hosts this fragment.
 		fragmentManager = getActivity().getFragmentManager();
 		
 		rightAnswerDialog = new AnswerDialog();
 		
-		rightAnswerDialog.show(fragmentManager, "dialog");
+		// Allowing state loss, as this may run after the screen has stopped.
+		fragmentManager.beginTransaction().add(rightAnswerDialog, "dialog").commitAllowingStateLoss();
 		rightAnswerDialog.setCancelable(false);
 		rightAnswerDialog.message=rightAnswerResponses[randNum];
 		// Keeps the praise on screen for two seconds, then loads the next set on the main thread.
@@ -160,11 +162,19 @@ public class MultiplicationFragment extends Fragment implements AdapterView.OnIt
 			@Override
 			public void run()
 			{
-				rightAnswerDialog.dismiss();
+				rightAnswerDialog.dismissAllowingStateLoss();
 				loadNextSet();
 					
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// The praise and the next set are not shown on a board that has gone.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

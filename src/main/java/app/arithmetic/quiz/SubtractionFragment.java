@@ -142,16 +142,18 @@ public class SubtractionFragment extends Fragment implements AdapterView.OnItemC
 		String[] rightAnswerResponses=getResources().getStringArray(R.array.right_ans);	
 
 		int resId = getResources().getIdentifier(praiseSoundNames[randNum], "raw", getActivity().getPackageName());
-		MediaPlayer mediaPlayer = new MediaPlayer();
+		MediaPlayer mediaPlayer;
 		mediaPlayer = MediaPlayer.create(getActivity(), resId);
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 		mediaPlayer.start();
 		// Uses the platform FragmentManager rather than the androidx one hosting this fragment.
 		fragmentManager = getActivity().getFragmentManager();
 		
 		rightAnswerDialog = new AnswerDialog();
 	
-		rightAnswerDialog.show(fragmentManager, "dialog");
+		// Allowing state loss, as this may run after the screen has stopped.
+		fragmentManager.beginTransaction().add(rightAnswerDialog, "dialog").commitAllowingStateLoss();
 		rightAnswerDialog.setCancelable(false);
 		rightAnswerDialog.message=rightAnswerResponses[randNum];
 		// The praise stays up for two seconds before the next set replaces the grid's values,
@@ -162,11 +164,19 @@ public class SubtractionFragment extends Fragment implements AdapterView.OnItemC
 			@Override
 			public void run()
 			{
-				rightAnswerDialog.dismiss();
+				rightAnswerDialog.dismissAllowingStateLoss();
 				loadNextSet();
 					
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// The praise and the next set are not shown on a board that has gone.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -42,7 +42,9 @@ public class DecimalQuizActivity extends AppCompatActivity {
     public ResetDialogFragment finishDialog;
     public FragmentManager fragmentManager;
     public int round=1;
+    public boolean praisePending;
     public String[] praiseSounds={"khup_chaan","are_wa", "apratim"};
+    public Handler handler=new Handler();
 
 
     @Override
@@ -114,11 +116,13 @@ public class DecimalQuizActivity extends AppCompatActivity {
         if(round == 11){
             fragmentManager = getFragmentManager();
             finishDialog=new ResetDialogFragment();
-            finishDialog.show(fragmentManager,"dialog");
+            // Allowing state loss, as this may run after the screen has stopped.
+            fragmentManager.beginTransaction().add(finishDialog,"dialog").commitAllowingStateLoss();
             finishDialog.setCancelable(false);
 
         }
         if(round <= 10){
+            praisePending = false;
             choiceIndices = new ArrayList<>();
             // pickRandomIndex yields exactly four values, so this loop fills with a shuffle of
             // 0..3 and ends. A narrower range would never finish, and quizTypes needs at least
@@ -146,10 +150,13 @@ public class DecimalQuizActivity extends AppCompatActivity {
         Boolean isCorrect = false;
         if(result.equals(quizTypes[answerIndex])) {
             isCorrect = true;
+            // A second right tap before the next round brings no second praise or round.
+            if(praisePending) return isCorrect;
+            praisePending = true;
 
             // n picks both the sound and the message, so right_ans needs at least three messages
             // in the same order as praiseSounds.
-            new android.os.Handler().postDelayed(
+            handler.postDelayed(
                     new Runnable() {
                         public void run() {
 
@@ -159,24 +166,25 @@ public class DecimalQuizActivity extends AppCompatActivity {
 
                             // Each praiseSounds entry must be the name of a raw resource.
                             int myResId = getResources().getIdentifier(praiseSounds[n], "raw", getPackageName());
-                            MediaPlayer mp2=new MediaPlayer();
+                            MediaPlayer mp2;
                             mp2 = MediaPlayer.create(DecimalQuizActivity.this, myResId);
                             mp2.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            mp2.setOnCompletionListener(MediaPlayer::release);
                             mp2.start();
 
                             fragmentManager = getFragmentManager();
                             answerDialog = new AnswerDialog();
-                            answerDialog.show(fragmentManager, "dialog");
+                            fragmentManager.beginTransaction().add(answerDialog, "dialog").commitAllowingStateLoss();
                             answerDialog.setCancelable(false);
                             answerDialog.message = messageString[n];
                         }
                     },500);
             // Both delays start together, so the dialog stays up about 2.5 s before it is
             // dismissed and the next round begins.
-            new android.os.Handler().postDelayed(
+            handler.postDelayed(
                     new Runnable() {
                         public void run() {
-                            answerDialog.dismiss();
+                            answerDialog.dismissAllowingStateLoss();
                             nextRound();
                         }
                     },3000);
@@ -186,6 +194,13 @@ public class DecimalQuizActivity extends AppCompatActivity {
             vibrator.vibrate(100);
         }
         return isCorrect;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The praise and the next round are not shown on a screen that has gone.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void setAnswerIndex(int index) {

@@ -39,6 +39,7 @@ public class OrderQuizActivity extends AppCompatActivity {
     public Boolean ascendingOrder=true;
     public FragmentManager fragmentManager;
     public AnswerDialog resultDialog;
+    public Handler handler=new Handler();
 
     public String audioNames[]={"khup_chaan","are_wa","apratim"};
 
@@ -92,10 +93,11 @@ public class OrderQuizActivity extends AppCompatActivity {
 
     /**
      * Builds a new four-number round. expectedAnswers is refilled after both grids get their
-     * adapters, and checkAnswer compares taps against it in order.
+     * adapters, and checkAnswer compares taps against it in order, from the first.
      */
     public void startRound(){
         System.out.println("order type "+ascendingOrder);
+        answerIndex=0;
         if(ascendingOrder) {
             generateAscendingNumbers();
             titleView.setText(getResources().getString(R.string.asc_order));
@@ -167,7 +169,7 @@ public class OrderQuizActivity extends AppCompatActivity {
                     // startRound.
                     answerIndex = 0;
 
-                    new android.os.Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Random random=new Random();
@@ -179,24 +181,26 @@ public class OrderQuizActivity extends AppCompatActivity {
                             int s_resID =
                                     getResources().getIdentifier(audioNames[random_position], "raw",
                                             OrderQuizActivity.this.getPackageName());
-                            MediaPlayer s_mediaPlayer = new MediaPlayer();
+                            MediaPlayer s_mediaPlayer;
                             s_mediaPlayer = MediaPlayer.create(OrderQuizActivity.this, s_resID);
                             s_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            s_mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                             s_mediaPlayer.start();
                             fragmentManager = getFragmentManager();
                             resultDialog = new AnswerDialog();
-                            resultDialog.show(fragmentManager, "dialog");
+                            // Allowing state loss, as this may run after the screen has stopped.
+                            fragmentManager.beginTransaction().add(resultDialog, "dialog").commitAllowingStateLoss();
                             resultDialog.setCancelable(false);
                             resultDialog.message = msgArray[random_position];
                         }
                     }, 500);
 
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Runs 2500 ms after the 500 ms task and uses the resultDialog that
                             // task stored.
-                            resultDialog.dismiss();
+                            resultDialog.dismissAllowingStateLoss();
                             startRound();
                         }
                     },3000);
@@ -242,6 +246,13 @@ public class OrderQuizActivity extends AppCompatActivity {
         titleView=(TextView)findViewById(R.id.title);
 
         startRound();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The praise and the next round are not shown on a screen that has gone.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void generateAscendingNumbers() {

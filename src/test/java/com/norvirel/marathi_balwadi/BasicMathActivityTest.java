@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,6 +24,7 @@ import app.arithmetic.quiz.AdditionFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicMathActivityTest {
+    ActivityController<BasicMathActivity> controller;
     BasicMathActivity activity;
     GridView grid;
     TextView question;
@@ -30,7 +32,8 @@ public class BasicMathActivityTest {
     @Before
     public void start() {
         MathsTests.recordSounds();
-        activity = Robolectric.buildActivity(BasicMathActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BasicMathActivity.class).setup();
+        activity = controller.get();
     }
 
     void open(int button) {
@@ -120,6 +123,21 @@ public class BasicMathActivityTest {
             assertEquals(first, question.getText().toString());
             activity.onBackPressed();
             idle(0);
+        }
+    }
+
+    /** Home or Back right after a board throws nothing; back on the screen, the next board is up. */
+    @Test
+    public void leavingRightAfterABoardIsSafeForEachOperation() {
+        for (int button : new int[]{R.id.btnAddition, R.id.btnSubtraction, R.id.btnMultiplication, R.id.btnDivision}) {
+            open(button);
+            solveBoard();
+            MathsTests.awayFor(controller, 2500);
+            assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+            assertTrue(cellFor(question.getText().toString()) >= 0);
+            solveBoard();
+            activity.onBackPressed();
+            idle(2500);
         }
     }
 }

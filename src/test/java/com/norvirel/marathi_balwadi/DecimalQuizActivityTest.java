@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -29,6 +30,7 @@ import app.dialog.ResetDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecimalQuizActivityTest {
+    ActivityController<DecimalQuizActivity> controller;
     DecimalQuizActivity activity;
     GridView number, options;
     String[] places;
@@ -36,7 +38,8 @@ public class DecimalQuizActivityTest {
     @Before
     public void start() {
         MathsTests.recordSounds();
-        activity = Robolectric.buildActivity(DecimalQuizActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DecimalQuizActivity.class).setup();
+        activity = controller.get();
         idle(0);
         number = activity.findViewById(R.id.gridView1);
         options = activity.findViewById(R.id.gridView2);
@@ -113,5 +116,36 @@ public class DecimalQuizActivityTest {
         playTenRounds();
         activity.finishDialog.noButton.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Home or Back in the wait after a right answer throws nothing. After Home the next round is up; after Back
+     * no praise plays.
+     */
+    @Test
+    public void leavingDuringThePraiseWaitIsSafeAndTheNextRoundFollows() {
+        int round = activity.round;
+        option(true).findViewById(R.id.btn_type).performClick();
+        MathsTests.awayFor(controller, 3000);
+        assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+        assertEquals(round + 1, activity.round);
+        option(true).findViewById(R.id.btn_type).performClick();
+        int played = MathsTests.sounds.size();
+        controller.pause().stop().destroy();
+        idle(3000);
+        assertEquals(played, MathsTests.sounds.size());
+    }
+
+    /** A second tap on the right place before the praise counts once: one round on, and no praise is left up. */
+    @Test
+    public void aDoubleTapOnTheRightPlaceCountsOnce() {
+        int round = activity.round;
+        View right = option(true);
+        right.findViewById(R.id.btn_type).performClick();
+        idle(100);
+        right.findViewById(R.id.btn_type).performClick();
+        idle(3000);
+        assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+        assertEquals(round + 1, activity.round);
     }
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,6 +38,14 @@ final class MathsTests {
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Home: the screen stops and saves its state, the main looper runs for ms, then the screen comes back. */
+    static void awayFor(ActivityController<?> controller, long ms) {
+        controller.pause().stop().saveInstanceState(new Bundle());
+        idle(ms);
+        controller.restart().resume();
+        idle(0);
     }
 
     /** The text of view id in each cell of the grid, in order. */

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,13 +26,15 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderQuizActivityTest {
+    ActivityController<OrderQuizActivity> controller;
     OrderQuizActivity activity;
     GridView answers, numbers;
 
     @Before
     public void start() {
         MathsTests.recordSounds();
-        activity = Robolectric.buildActivity(OrderQuizActivity.class).setup().get();
+        controller = Robolectric.buildActivity(OrderQuizActivity.class).setup();
+        activity = controller.get();
         idle(0);
         answers = activity.findViewById(R.id.grid_ans);
         numbers = activity.findViewById(R.id.grid_que);
@@ -103,5 +106,31 @@ public class OrderQuizActivityTest {
         tap(sorted.get(2));
         tap(sorted.get(3));
         assertEquals(sorted, texts(answers, R.id.grid_text));
+    }
+
+    /** A cell recycled for a number not shown yet, or one already taken, is blank. */
+    @Test
+    public void aRecycledCellShowsNoNumberThatIsNotShown() {
+        List<String> sorted = inOrder(true);
+        int cell = texts(numbers, R.id.grid_text).indexOf(sorted.get(0));
+        tap(sorted.get(0));
+        View other = numbers.getAdapter().getView(cell, numbers.getChildAt((cell + 1) % 4), numbers);
+        assertEquals("", ((TextView) other.findViewById(R.id.grid_text)).getText().toString());
+        View slot = answers.getAdapter().getView(1, answers.getChildAt(0), answers);
+        assertEquals("", ((TextView) slot.findViewById(R.id.grid_text)).getText().toString());
+    }
+
+    /** Home or Back in the wait after a round throws nothing. After Home a new round is up; after Back no praise. */
+    @Test
+    public void leavingDuringThePraiseWaitIsSafeAndTheNextRoundFollows() {
+        tapInOrder(true);
+        MathsTests.awayFor(controller, 3000);
+        assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+        assertEquals(Arrays.asList("", "", "", ""), texts(answers, R.id.grid_text));
+        tapInOrder(true);
+        int played = MathsTests.sounds.size();
+        controller.pause().stop().destroy();
+        idle(3000);
+        assertEquals(played, MathsTests.sounds.size());
     }
 }
