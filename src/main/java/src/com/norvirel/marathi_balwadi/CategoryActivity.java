@@ -92,9 +92,7 @@ public class CategoryActivity extends AppCompatActivity {
                 introButton.startAnimation(myAnim);
                 // All three buttons stay disabled until onResume, so taps on any of them during
                 // the delay cannot start a second screen.
-                introButton.setClickable(false);
-                quizButton.setClickable(false);
-                scoreButton.setClickable(false);
+                setButtonsClickable(false);
                 r = new Runnable() {
                     public void run() {
                         Intent I;
@@ -122,9 +120,7 @@ public class CategoryActivity extends AppCompatActivity {
                 FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inQuiz = " + flurryId + " Flurry name = " + quizNames[categoryId]);
                 quizButton.startAnimation(myAnim);
-                introButton.setClickable(false);
-                quizButton.setClickable(false);
-                scoreButton.setClickable(false);
+                setButtonsClickable(false);
                 r = new Runnable() {
                     public void run() {
                         Intent I;
@@ -151,9 +147,7 @@ public class CategoryActivity extends AppCompatActivity {
                 FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inScore = " + flurryId + " Flurry name = " + scoreNames[categoryId]);
                 scoreButton.startAnimation(myAnim);
-                introButton.setClickable(false);
-                quizButton.setClickable(false);
-                scoreButton.setClickable(false);
+                setButtonsClickable(false);
                 r = new Runnable() {
                     public void run() {
                         Intent I = new Intent(CategoryActivity.this, ScoreboardActivity.class);
@@ -172,9 +166,13 @@ public class CategoryActivity extends AppCompatActivity {
     public void onResume() {
         // Re-enables the buttons that a click disabled before leaving this screen.
         super.onResume();
-        introButton.setClickable(true);
-        quizButton.setClickable(true);
-        scoreButton.setClickable(true);
+        setButtonsClickable(true);
+    }
+
+    public void setButtonsClickable(boolean clickable) {
+        introButton.setClickable(clickable);
+        quizButton.setClickable(clickable);
+        scoreButton.setClickable(clickable);
     }
 
 }
