@@ -302,13 +302,13 @@ public class DevgharActivity extends BaseGameActivity {
 	 * 
 	 */
 	private void spawnFlower() {
-		int localX = flowersRegion.getWidth() + 50;
-		int localX1 = (int) camera.getWidth() - flowersRegion.getWidth()
+		int minX = flowersRegion.getWidth() + 50;
+		int maxX = (int) camera.getWidth() - flowersRegion.getWidth()
 				- 100;
-		Random range = new Random();
+		Random random = new Random();
 		// nextInt needs a positive bound. On the 480 px camera that bound is 331 - 2 * width, so
 		// the flowers image must be narrower than 166 px. With a 60 px image, x falls in 110..320.
-		int x = range.nextInt(localX1 - localX + 1) + localX;
+		int x = random.nextInt(maxX - minX + 1) + minX;
 		final Random flowerRotate = new Random();
 		final Sprite spawnedFlower = new Sprite(x, 0, flowersRegion);
 		scene.attachChild(spawnedFlower);
