@@ -981,11 +981,8 @@ public class DevgharActivity extends BaseGameActivity {
 
 			double emitterX = agarbattiSprite.getX() + (agarbattiSprite.getWidth() / 1.5);
 
-			double emitterDouble = emitterX;
-			float emitterFloat = (float) emitterDouble;
-
 			emitter = new PointParticleEmitter(
-					emitterFloat,
+					(float) emitterX,
 					agarbattiSprite.getY());
 
 			particleSystem = new ParticleSystem(emitter,
