@@ -281,7 +281,7 @@ public class DevgharActivity extends BaseGameActivity {
 		this.timer = new TimerHandler(0.5f, true, new ITimerCallback() {
 
 			@Override
-			public void onTimePassed(TimerHandler arg0) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 
 				if (flowerCount < 15 && flowerCount >= 0) {
 					spawnFlower();
@@ -322,9 +322,9 @@ public class DevgharActivity extends BaseGameActivity {
 								.getHeight() - spawnedFlower.getHeight())
 								- 255.0f) {
 					@Override
-					public void onModifierFinished(IEntity p_Entity) {
+					public void onModifierFinished(IEntity pEntity) {
 
-						super.onModifierFinished(p_Entity);
+						super.onModifierFinished(pEntity);
 					}
 				});
 		spawnedFlower.registerEntityModifier(new RotationModifier(
@@ -706,7 +706,7 @@ public class DevgharActivity extends BaseGameActivity {
 								.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 									@Override
-									public void onCompletion(MediaPlayer arg0) {
+									public void onCompletion(MediaPlayer pMediaPlayer) {
 										runOnUpdateThread(new Runnable() {
 											@Override
 											public void run() {
