@@ -10,7 +10,7 @@ public class CellHolder {
     public View view;
     public int level;
     public boolean checked;
-    public int firstValue,secondValue;
+    public int x,y;
 
     public void setLevel(int level) {
         this.level = level;
@@ -32,20 +32,20 @@ public class CellHolder {
         return level;
     }
 
-    public void setFirstValue(int value){
-        this.firstValue = value;
+    public void setX(int value){
+        this.x = value;
     }
 
-    public int getFirstValue(){
-        return firstValue;
+    public int getX(){
+        return x;
     }
 
-    public void setSecondValue(int value){
-        this.secondValue = value;
+    public void setY(int value){
+        this.y = value;
     }
 
-    public int getSecondValue(){
-        return secondValue;
+    public int getY(){
+        return y;
     }
     public View getView() {
         return view;

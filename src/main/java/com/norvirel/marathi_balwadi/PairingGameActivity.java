@@ -398,8 +398,8 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
 
             imageView.setBackground(Build.VERSION.SDK_INT >= 21 ? getDrawable(R.drawable.pairing_drawable) : getResources().getDrawable(R.drawable.pairing_drawable));
 
-            imageItem.setFirstValue(imagePoint.get("pointX"));
-            imageItem.setSecondValue(imagePoint.get("pointY"));
+            imageItem.setX(imagePoint.get("pointX"));
+            imageItem.setY(imagePoint.get("pointY"));
 
             // The level is replaced with the content index, so an image and its label share the
             // same level value. Matching a pair relies on this.
@@ -407,8 +407,8 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
 
             TextView textView = (TextView) textItem.getView();
             textView.setText(labelTexts[textIndexes.get(i)]);
-            textItem.setFirstValue(textPoint.get("pointX"));
-            textItem.setSecondValue(textPoint.get("pointY"));
+            textItem.setX(textPoint.get("pointX"));
+            textItem.setY(textPoint.get("pointY"));
             textItem.setLevel(textIndexes.get(i));
 
             bitmapItems.add(imageItem);

@@ -48,7 +48,7 @@ public class PairingGameActivityTest {
     /** A touch at an anchor, sent to the window as a finger would. */
     private void touch(int action, CellHolder at) {
         activity.getWindow().getDecorView().dispatchTouchEvent(
-                MotionEvent.obtain(0, 0, action, at.getFirstValue(), at.getSecondValue(), 0));
+                MotionEvent.obtain(0, 0, action, at.getX(), at.getY(), 0));
     }
 
     private void drag(CellHolder... path) {

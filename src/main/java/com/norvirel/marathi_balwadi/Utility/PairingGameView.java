@@ -114,16 +114,16 @@ public class PairingGameView extends View {
 	 */
 	public final boolean hitPoint(float x, float y) {
 		for (CellHolder item : this.points) {
-			if (x > item.getFirstValue() - this.hitRadius
-					&& x < item.getFirstValue() + this.hitRadius
-					&& y > item.getSecondValue() - this.hitRadius
-					&& y < item.getSecondValue() + this.hitRadius
+			if (x > item.getX() - this.hitRadius
+					&& x < item.getX() + this.hitRadius
+					&& y > item.getY() - this.hitRadius
+					&& y < item.getY() + this.hitRadius
 					&& !item.isChecked()) {
 				if (selectedPoints.size() > 0) {
 					for (CellHolder super_item : selectedPoints) {
-						if (super_item.getFirstValue() == item.getFirstValue()
-								&& super_item.getSecondValue() == item
-										.getSecondValue()) {
+						if (super_item.getX() == item.getX()
+								&& super_item.getY() == item
+										.getY()) {
 
 						} else {
 							// Returns right after adding, so the loop never continues over the
@@ -175,7 +175,7 @@ public class PairingGameView extends View {
 			this.path.reset();
 			CellHolder value = selectedPoints.get(currentIndex);
 			// Sets the starting point for the curve
-			path.moveTo(value.getFirstValue(), value.getSecondValue());
+			path.moveTo(value.getX(), value.getY());
 			if (hitPoint(x, y)) {
 				CellHolder value_another = selectedPoints.get(currentIndex + 1);
 				if (value.getLevel() == value_another.getLevel()) {
@@ -185,8 +185,8 @@ public class PairingGameView extends View {
 					value.setChecked(true);
 					;
 					value_another.setChecked(true);
-					path.lineTo(value_another.getFirstValue(),
-							value_another.getSecondValue());
+					path.lineTo(value_another.getX(),
+							value_another.getY());
 
 					// Drawn on the bitmap canvas, so the line stays after path is reset.
 					canvas.drawPath(path, this.linePaint);
@@ -272,7 +272,7 @@ public class PairingGameView extends View {
 		if (this.points != null) {
 			for (int i = 0; i < this.points.size(); i++) {
 				CellHolder item = this.points.get(i);
-				canvas.drawPoint(item.getFirstValue(), item.getSecondValue(),
+				canvas.drawPoint(item.getX(), item.getY(),
 						this.pointPaint);
 			}
 		}
