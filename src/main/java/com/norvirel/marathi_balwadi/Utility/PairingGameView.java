@@ -120,9 +120,9 @@ public class PairingGameView extends View {
 					&& y < item.getY() + this.hitRadius
 					&& !item.isChecked()) {
 				if (selectedPoints.size() > 0) {
-					for (CellHolder super_item : selectedPoints) {
-						if (super_item.getX() == item.getX()
-								&& super_item.getY() == item
+					for (CellHolder selected : selectedPoints) {
+						if (selected.getX() == item.getX()
+								&& selected.getY() == item
 										.getY()) {
 
 						} else {
@@ -173,20 +173,20 @@ public class PairingGameView extends View {
 	public final void touchMove(float x, float y) {
 		if (this.drawing && !matched) {
 			this.path.reset();
-			CellHolder value = selectedPoints.get(currentIndex);
+			CellHolder start = selectedPoints.get(currentIndex);
 			// Sets the starting point for the curve
-			path.moveTo(value.getX(), value.getY());
+			path.moveTo(start.getX(), start.getY());
 			if (hitPoint(x, y)) {
-				CellHolder value_another = selectedPoints.get(currentIndex + 1);
-				if (value.getLevel() == value_another.getLevel()) {
+				CellHolder end = selectedPoints.get(currentIndex + 1);
+				if (start.getLevel() == end.getLevel()) {
 					// matched blocks further moves until touchUp, so one drag makes at most one
 					// pair.
 					matched = true;
-					value.setChecked(true);
+					start.setChecked(true);
 					;
-					value_another.setChecked(true);
-					path.lineTo(value_another.getX(),
-							value_another.getY());
+					end.setChecked(true);
+					path.lineTo(end.getX(),
+							end.getY());
 
 					// Drawn on the bitmap canvas, so the line stays after path is reset.
 					canvas.drawPath(path, this.linePaint);
@@ -196,8 +196,8 @@ public class PairingGameView extends View {
 
 					Animation startAnimation = AnimationUtils.loadAnimation(
 							context, R.anim.category_btn_anim);
-					value.getView().startAnimation(startAnimation);
-					value_another.getView().startAnimation(startAnimation);
+					start.getView().startAnimation(startAnimation);
+					end.getView().startAnimation(startAnimation);
 
 					matchCount = matchCount + 1;
 				} else {
