@@ -77,7 +77,7 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
 
     public ArrayList<Integer> usedIndexes = new ArrayList<>();
 
-    public List<CellHolder> bitmapItems = new ArrayList<>();
+    public List<CellHolder> boardItems = new ArrayList<>();
     public List<Integer> cardIndexes = new ArrayList<>();
     public List<Integer> textIndexes = new ArrayList<>();
     public List<CellHolder> imageItems = new ArrayList<>();
@@ -91,7 +91,7 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
         int index = 0;
         System.out.println("in initialize views");
         usedIndexes.clear();
-        bitmapItems.clear();
+        boardItems.clear();
         imageItems.clear();
         textItems.clear();
         cardIndexes.clear();
@@ -411,11 +411,11 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
             textItem.setY(textPoint.get("pointY"));
             textItem.setLevel(textIndexes.get(i));
 
-            bitmapItems.add(imageItem);
-            bitmapItems.add(textItem);
+            boardItems.add(imageItem);
+            boardItems.add(textItem);
         }
 
-        System.out.println("bitmapList Size: "+bitmapItems.size());
-        pairingView.setBitmapList(bitmapItems);
+        System.out.println("bitmapList Size: "+boardItems.size());
+        pairingView.setPoints(boardItems);
     }
 }

@@ -315,7 +315,7 @@ public class PairingGameView extends View {
 	 * onDraw skips the points while they are null, but hitPoint needs them set before the first
 	 * touch.
 	 */
-	public void setBitmapList(List<CellHolder> points) {
+	public void setPoints(List<CellHolder> points) {
 		this.points = points;
 	}
 
