@@ -342,14 +342,14 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
 
             for (int i = 0; i < imageItems.size(); i++) {
 
-                Rect textView = new Rect();
-                labels[i].getGlobalVisibleRect(textView);
-                float x1 = textView.left;
-                float y1 = textView.top;
+                Rect labelRect = new Rect();
+                labels[i].getGlobalVisibleRect(labelRect);
+                float labelLeft = labelRect.left;
+                float labelTop = labelRect.top;
 
                 Rect viewRect = new Rect();
                 images[i].getGlobalVisibleRect(viewRect);
-                float x2 = viewRect.left;
+                float imageLeft = viewRect.left;
                 float viewY = viewRect.top;
                 System.out.println("view top & height "+viewY+" - "+images[i].getHeight());
 
@@ -358,17 +358,17 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
                 // The image anchor sits 30 px right of the image's right edge. Its height is taken
                 // from the label in the same row. For example, left 100 and width 200 give pointX
                 // 330.
-                viewPoint.put("pointX", (int) (x2 + images[i].getWidth()+30));
+                viewPoint.put("pointX", (int) (imageLeft + images[i].getWidth()+30));
                 // Label top 500 and height 80 give pointY 540, the vertical middle of the label.
-                viewPoint.put("pointY", (int) (labels[i].getHeight()/2 + y1));
+                viewPoint.put("pointY", (int) (labels[i].getHeight()/2 + labelTop));
 
                 imagePoints.add(viewPoint);
 
                 HashMap<String, Integer> textPoint = new HashMap<>();
                 // The label anchor sits 40 px left of the label, so each line runs between the two
                 // columns.
-                textPoint.put("pointX", (int) (x1 - 40));
-                textPoint.put("pointY", (int) (y1 +labels[i].getHeight()/2));
+                textPoint.put("pointX", (int) (labelLeft - 40));
+                textPoint.put("pointY", (int) (labelTop +labels[i].getHeight()/2));
 
                 textPoints.add(textPoint);
             }
