@@ -211,7 +211,7 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
 
         trackScreen();
 
-        tts = new TextToSpeech(getApplicationContext(), (TextToSpeech.OnInitListener) this);
+        tts = new TextToSpeech(getApplicationContext(), this);
         // itemId defaults to 0 and indexes backgroundIds, arrayNames and folderNames. It must be a
         // valid index into each array for the chosen category.
         itemId = getIntent().getIntExtra("id", 0);
