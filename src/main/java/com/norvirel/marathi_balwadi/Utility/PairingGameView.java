@@ -103,7 +103,7 @@ public class PairingGameView extends View {
 	public final void createBitmap() {
 		this.bitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
-		this.bitmap.eraseColor(0x00000000);
+		this.bitmap.eraseColor(Color.TRANSPARENT);
 		this.canvas.setBitmap(this.bitmap);
 		invalidate();
 	}
