@@ -183,7 +183,6 @@ public class PairingGameView extends View {
 					// pair.
 					matched = true;
 					start.setChecked(true);
-					;
 					end.setChecked(true);
 					path.lineTo(end.getX(),
 							end.getY());
