@@ -139,8 +139,7 @@ public class MemoryGameActivity extends AppCompatActivity implements AdapterView
                         // Allows state loss: the level may end after the player has left.
                         fragmentManager.beginTransaction().add(resultDialog, "dialog").commitAllowingStateLoss();
                         resultDialog.setCancelable(false);
-                        String messageText = answers[randomNum];
-                        resultDialog.message = messageText;// set text
+                        resultDialog.message = answers[randomNum];// set text
 
                         String audioName = audioNames[randomNum];
                         // The praise sound is looked up by name in res/raw.
