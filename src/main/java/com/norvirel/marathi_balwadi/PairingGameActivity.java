@@ -319,8 +319,7 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
 
         if (status == TextToSpeech.SUCCESS) {
             // The language is set to English (India) whenever engine setup succeeds.
-            Locale loc = new Locale("en", "IN");
-            int result = tts.setLanguage(loc);
+            int result = tts.setLanguage(new Locale("en", "IN"));
             System.out.println("INITIALIZED----");
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
