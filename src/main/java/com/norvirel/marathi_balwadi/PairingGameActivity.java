@@ -346,11 +346,11 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
                 float labelLeft = labelRect.left;
                 float labelTop = labelRect.top;
 
-                Rect viewRect = new Rect();
-                images[i].getGlobalVisibleRect(viewRect);
-                float imageLeft = viewRect.left;
-                float viewY = viewRect.top;
-                System.out.println("view top & height "+viewY+" - "+images[i].getHeight());
+                Rect imageRect = new Rect();
+                images[i].getGlobalVisibleRect(imageRect);
+                float imageLeft = imageRect.left;
+                float imageTop = imageRect.top;
+                System.out.println("view top & height "+imageTop+" - "+images[i].getHeight());
 
 
                 HashMap<String, Integer> viewPoint = new HashMap<>();
