@@ -60,7 +60,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 	 * Index into quizItems of the item on screen. It only advances inside the delayed runnable
 	 * posted by goNext().
 	 */
-	int i = 0;
+	int currentIndex = 0;
 	MediaPlayer mp;
 	String answer;
     Handler myhandler = new Handler();
@@ -156,7 +156,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
         // is saved.
         databaseAccess.close();
 
-		i = 0;
+		currentIndex = 0;
 		mp = new MediaPlayer();
         if(categoryId ==1) {
             // Indices 0–2 of these arrays are picked at random. In English the praise text is
@@ -218,8 +218,8 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
             }
         });
         // Shows the first shuffled item. An empty item list throws IndexOutOfBoundsException here.
-        showData(quizItems.get(i));
-        System.out.println("value of I after showdata(0)*******" + i);
+        showData(quizItems.get(currentIndex));
+        System.out.println("value of I after showdata(0)*******" + currentIndex);
 
         /*
          * If Read Text button is clicked
@@ -233,7 +233,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                     QuizMainActivity.speakText(QuizMainActivity.this, currentQuestion);
                 else
                     QuizMainActivity.this.
-                            playAudioAssetFor(QuizMainActivity.this,quizType+"_sound/",quizItems.get(i).getSoundFile());
+                            playAudioAssetFor(QuizMainActivity.this,quizType+"_sound/",quizItems.get(currentIndex).getSoundFile());
             }
 
         });
@@ -295,7 +295,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 	 * only after the images load successfully.
 	 */
 	public void showData(QuizItem qItem) {
-        System.out.println("value of I in showdata*******" + i);
+        System.out.println("value of I in showdata*******" + currentIndex);
 
         // Resets any 3000 ms delay set by a streak, so the longer pause applies to one transition
         // only.
@@ -423,7 +423,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
      */
     @Override
     public void onBackPressed() {
-        if ((i < quizItems.size()-1) && (count>0)){
+        if ((currentIndex < quizItems.size()-1) && (count>0)){
             long savedNum = 0;
             int tempScore = count;
             DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
@@ -493,10 +493,10 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 
             public void run() {
                 System.out.println("value of I in goNext*******" + answer);
-                // i advances only when this runs. If the runnable is removed before it fires, the
+                // currentIndex advances only when this runs. If the runnable is removed before it fires, the
                 // same item stays current.
-                QuizMainActivity.this.i = 1 + QuizMainActivity.this.i;
-                showData(quizItems.get(i));
+                QuizMainActivity.this.currentIndex = 1 + QuizMainActivity.this.currentIndex;
+                showData(quizItems.get(currentIndex));
             }
 
 
@@ -699,9 +699,9 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 mask1.setImageResource(R.drawable.right_ans);
                 correctSound();
 
-                // The last item does not schedule a next item, because i + 1 would be past the end
+                // The last item does not schedule a next item, because currentIndex + 1 would be past the end
                 // of quizItems.
-                if( i != quizItems.size()-1){
+                if( currentIndex != quizItems.size()-1){
                     goNext();}
 			} else {
 				// On a wrong answer, the tapped option shakes and the correct option is marked.
@@ -713,7 +713,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 				inCorrectSound();
                 mask1.setImageResource(R.drawable.wrong_ans);
 				streak.clear();
-                if( i != quizItems.size()-1){
+                if( currentIndex != quizItems.size()-1){
                     goNext();}
 				if (answer.equals("2")) {
 					Animation animFadeOut = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -733,7 +733,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 						 mask4.setImageResource(R.drawable.right_ans);}
 			}
             // Only the last item gets past here.
-            if( i != quizItems.size()-1)return;
+            if( currentIndex != quizItems.size()-1)return;
 				if (streak.size() == 5) {
 					pauseTimer();
 				}
@@ -761,7 +761,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                mask_frame2.startAnimation(animFadeOut);
                mask2.setImageResource(R.drawable.right_ans);
                correctSound();
-               if( i != quizItems.size() - 1) {
+               if( currentIndex != quizItems.size() - 1) {
                    goNext();
                }
 
@@ -772,7 +772,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                mask2.setImageResource(R.drawable.wrong_ans);
                inCorrectSound();
                streak.clear();
-               if( i != quizItems.size() - 1) {
+               if( currentIndex != quizItems.size() - 1) {
                    goNext();
                }
                if (answer.equals("1")) {
@@ -792,7 +792,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                    mask4.setImageResource(R.drawable.right_ans);
                }
            }
-               if( i != quizItems.size()-1)return;
+               if( currentIndex != quizItems.size()-1)return;
                    if (streak.size() == 5) {
                        pauseTimer();
                    }
@@ -818,7 +818,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 				mask3.setImageResource(R.drawable.right_ans);
                 correctSound();
 
-                if( i != quizItems.size()-1){
+                if( currentIndex != quizItems.size()-1){
                     goNext();}
                 } else {
 				Animation animShake = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -828,7 +828,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 				mask3.setImageResource(R.drawable.wrong_ans);
                 inCorrectSound();
 				streak.clear();
-                if( i != quizItems.size()-1){
+                if( currentIndex != quizItems.size()-1){
                     goNext();}
 				if (answer.equals("1")) {
 					Animation animFadeOut = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -847,7 +847,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 					 //IF WRONG 
 					 mask4.setImageResource(R.drawable.right_ans);}
 			}
-            if( i != quizItems.size()-1)return;
+            if( currentIndex != quizItems.size()-1)return;
 				if (streak.size() == 5) {
 					pauseTimer();
 				}
@@ -872,7 +872,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 mask4.setImageResource(R.drawable.right_ans);
                 correctSound();
 
-                if( i != quizItems.size()-1){
+                if( currentIndex != quizItems.size()-1){
                     goNext();}
 			} else {
 				Animation animShake = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -882,7 +882,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 				mask4.setImageResource(R.drawable.wrong_ans);
                 inCorrectSound();
 				streak.clear();
-                if( i != quizItems.size()-1){
+                if( currentIndex != quizItems.size()-1){
 				goNext();}
 				if (answer.equals("1")) {
 					Animation animFadeOut = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -901,7 +901,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 					//IF WRONG 
 					 mask3.setImageResource(R.drawable.right_ans);}
 			}
-                if( i != quizItems.size()-1)return;
+                if( currentIndex != quizItems.size()-1)return;
 				if (streak.size() == 5) {
 					pauseTimer();
 				}

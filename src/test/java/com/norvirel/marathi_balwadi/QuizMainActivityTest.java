@@ -107,7 +107,7 @@ public class QuizMainActivityTest {
         assertTrue(Arrays.asList("Very Good", "Good", "Excellent ").contains(shadowOf(a.tts).getLastSpokenText()));
 
         next();
-        assertEquals(1, a.i);
+        assertEquals(1, a.currentIndex);
         a.findViewById(R.id.imageView_sound).performClick();
         assertEquals(a.quizItems.get(1).getQuestion(), shadowOf(a.tts).getLastSpokenText());
     }
@@ -204,7 +204,7 @@ public class QuizMainActivityTest {
         a.onBackPressed();
         ctl.pause().stop().destroy();
         next();
-        assertEquals(1, a.i);
+        assertEquals(1, a.currentIndex);
         assertTrue(shadowOf(a.tts).isShutdown());
         assertEquals(3, players.size());
         for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
