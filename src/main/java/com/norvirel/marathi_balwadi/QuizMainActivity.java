@@ -72,7 +72,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 	 * shown.
 	 */
 	int count , delay = 0 , paraVar = 0;
-	String[] praise_eng , praise_mara ,wrong_eng;
+	String[] praiseSounds , praiseMessages ,wrongSounds;
 	/**
 	 * Holds one mark per consecutive correct answer. A wrong answer clears it, so its size is the
 	 * current run of correct answers.
@@ -161,17 +161,17 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
         if(categoryId ==1) {
             // Indices 0–2 of these arrays are picked at random. In English the praise text is
             // spoken directly.
-            praise_eng = new String[]{"Very Good", "Good", "Excellent "};
-            praise_mara = new String[]{"Very Good", "Good", "Excellent "};
-            wrong_eng = new String[]{"Very Bad", "Bad", "Wrong"};
+            praiseSounds = new String[]{"Very Good", "Good", "Excellent "};
+            praiseMessages = new String[]{"Very Good", "Good", "Excellent "};
+            wrongSounds = new String[]{"Very Bad", "Bad", "Wrong"};
             Score_label = "Score:";
             lang_sub = "english_";
         }
-        else{praise_mara = new String[]{"खूप छान ", "अरे  वा ", "अप्रतिम "};
-         praise_eng = new String[]{"khup_chaan", "are_wa", "apratim"};
+        else{praiseMessages = new String[]{"खूप छान ", "अरे  वा ", "अप्रतिम "};
+         praiseSounds = new String[]{"khup_chaan", "are_wa", "apratim"};
         Score_label = "गुण :";
         lang_sub = "marathi_";
-        wrong_eng = new String[]{"vait", "arere_chukich", "he_barobar_nahi"};}
+        wrongSounds = new String[]{"vait", "arere_chukich", "he_barobar_nahi"};}
 
 		DialogActivity dialog = new DialogActivity();
 		 fm = getFragmentManager();
@@ -469,7 +469,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 // Gives 0–2 for the three praise entries.
                 int i1 = r.nextInt(max - min + 1) + min;
                 System.out.println("Random number = " + i1);
-                resultDialog.message = praise_mara[i1];
+                resultDialog.message = praiseMessages[i1];
                 resultDialog.setCancelable(false);
 
                 new Thread() {
@@ -566,11 +566,11 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
         // Gives 0–2, matching the three entries of each praise and wrong array.
         int randomNum = r.nextInt(2 - 0 + 1) + 0;
         if(categoryId ==1) {
-            speak(""+praise_eng[randomNum]);
+            speak(""+praiseSounds[randomNum]);
         }else {
             // For Marathi, the array entry names a raw resource. getIdentifier returns 0 when no
             // resource has that name.
-            int resId = getResources().getIdentifier(praise_eng[randomNum].toString(), "raw",
+            int resId = getResources().getIdentifier(praiseSounds[randomNum].toString(), "raw",
                     getPackageName());
             MediaPlayer ring;
             ring = MediaPlayer.create(QuizMainActivity.this, resId);
@@ -585,9 +585,9 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
         int randomNum = r.nextInt(2 - 0 + 1) + 0;
 
         if (categoryId == 1) {
-            speak(""+wrong_eng[randomNum]);
+            speak(""+wrongSounds[randomNum]);
         }else {
-            int resId = getResources().getIdentifier(wrong_eng[randomNum].toString(), "raw",
+            int resId = getResources().getIdentifier(wrongSounds[randomNum].toString(), "raw",
                     getPackageName());
             MediaPlayer ring;
             ring = MediaPlayer.create(QuizMainActivity.this, resId);
