@@ -566,11 +566,11 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
         // Gives 0–2, matching the three entries of each praise and wrong array.
         int randomNum = r.nextInt(2 - 0 + 1) + 0;
         if(categoryId ==1) {
-            speak(""+praiseSounds[randomNum]);
+            speak(praiseSounds[randomNum]);
         }else {
             // For Marathi, the array entry names a raw resource. getIdentifier returns 0 when no
             // resource has that name.
-            int resId = getResources().getIdentifier(praiseSounds[randomNum].toString(), "raw",
+            int resId = getResources().getIdentifier(praiseSounds[randomNum], "raw",
                     getPackageName());
             MediaPlayer ring;
             ring = MediaPlayer.create(QuizMainActivity.this, resId);
@@ -585,9 +585,9 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
         int randomNum = r.nextInt(2 - 0 + 1) + 0;
 
         if (categoryId == 1) {
-            speak(""+wrongSounds[randomNum]);
+            speak(wrongSounds[randomNum]);
         }else {
-            int resId = getResources().getIdentifier(wrongSounds[randomNum].toString(), "raw",
+            int resId = getResources().getIdentifier(wrongSounds[randomNum], "raw",
                     getPackageName());
             MediaPlayer ring;
             ring = MediaPlayer.create(QuizMainActivity.this, resId);
