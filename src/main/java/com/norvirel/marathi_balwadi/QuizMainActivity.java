@@ -334,21 +334,19 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
             // uses a folder named after the quiz type.
             if(quizType.equalsIgnoreCase("number")){
                 if(categoryId ==1){
-                    // img2 and img3 are opened from image3 and image2, and the drawables below
-                    // swap them back. In the end option2 shows image2 and option3 shows image3.
                     img1 = getAssets().open("numberenglish"+"/"+ qItem.getImage1());
-                    img3 = getAssets().open("numberenglish"+"/"+qItem
-                            .getImage2());
                     img2 = getAssets().open("numberenglish"+"/"+qItem
+                            .getImage2());
+                    img3 = getAssets().open("numberenglish"+"/"+qItem
                             .getImage3());
                     img4 = getAssets().open("numberenglish"+"/"+qItem
                             .getImage4());
                 }
                 else{
                     img1 = getAssets().open(quizType+"/"+ qItem.getImage1());
-                    img3 = getAssets().open(quizType+"/"+qItem
-                            .getImage2());
                     img2 = getAssets().open(quizType+"/"+qItem
+                            .getImage2());
+                    img3 = getAssets().open(quizType+"/"+qItem
                             .getImage3());
                     img4 = getAssets().open(quizType+"/"+qItem
                             .getImage4());
@@ -359,16 +357,16 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 System.out.println("Img3 "+quizType + "/" + qItem.getImage3());
                 System.out.println("Img4 "+quizType + "/" + qItem.getImage4());
                 img1 = getAssets().open(quizType + "/" + qItem.getImage1());
-                img3 = getAssets().open(quizType + "/" + qItem
-                        .getImage2());
                 img2 = getAssets().open(quizType + "/" + qItem
+                        .getImage2());
+                img3 = getAssets().open(quizType + "/" + qItem
                         .getImage3());
                 img4 = getAssets().open(quizType + "/" + qItem
                         .getImage4());
             }
 			imgDrawable1 = Drawable.createFromStream(img1, null);
-				imgDrawable2 = Drawable.createFromStream(img3, null);
-				imgDrawable3 = Drawable.createFromStream(img2, null);
+				imgDrawable2 = Drawable.createFromStream(img2, null);
+				imgDrawable3 = Drawable.createFromStream(img3, null);
 				imgDrawable4 = Drawable.createFromStream(img4, null);
 				img1.close(); img2.close(); img3.close(); img4.close();
 				option1.setImageDrawable(imgDrawable1);
