@@ -64,7 +64,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 	MediaPlayer mp;
 	String answer;
     Handler myhandler = new Handler();
-    Runnable run;
+    Runnable nextItemRunnable;
 	 SharedPreferences sharedPref;
 	FrameLayout mask_frame1,mask_frame2,mask_frame3,mask_frame4;	
 	/**
@@ -437,7 +437,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 
     @Override
     protected void onDestroy() {
-        myhandler.removeCallbacks(run);
+        myhandler.removeCallbacks(nextItemRunnable);
         tts.shutdown();
         mp.release();
         super.onDestroy();
@@ -451,7 +451,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
         // The streak is cleared once it reaches 5, so the dialog shows again every fifth
         // consecutive correct answer.
         if(streak.size()==5) {
-            myhandler.removeCallbacks(run);
+            myhandler.removeCallbacks(nextItemRunnable);
             // The dialog is dismissed after 2500 ms, and the longer delay keeps the next item from
             // appearing until about half a second after that.
             delay = 3000;
@@ -485,9 +485,9 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 }.start();
             streak.clear();
         }
-        // Replaces any earlier runnable reference, which is what removeCallbacks(run) in
+        // Replaces any earlier runnable reference, which is what removeCallbacks(nextItemRunnable) in
         // pauseTimer() and above cancels.
-        run = new Runnable(){
+        nextItemRunnable = new Runnable(){
 
             public void run() {
                 System.out.println("value of I in goNext*******" + answer);
@@ -500,7 +500,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 
 
         };
-        myhandler.postDelayed(run ,delay);
+        myhandler.postDelayed(nextItemRunnable ,delay);
     }
 
 	
@@ -541,7 +541,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
    }
     public void pauseTimer() {
             // Cancels the pending next-item runnable and clears the streak.
-            myhandler.removeCallbacks(run);
+            myhandler.removeCallbacks(nextItemRunnable);
                scoreView.setText(String.valueOf(count));
                final Handler handler = new Handler();
                new Handler();
