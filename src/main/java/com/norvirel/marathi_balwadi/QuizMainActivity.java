@@ -505,15 +505,13 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 
 	
 	private void speak(String text) {
-		String hello = text;
-
 		// Null or empty text is replaced by a fixed prompt.
-		if ((hello == null) || "".equals(hello)) {
-			hello = "Please give some input.";
+		if ((text == null) || "".equals(text)) {
+			text = "Please give some input.";
 		}
 
 		// QUEUE_FLUSH drops anything still queued, so a new prompt cuts off the previous one.
-		tts.speak(hello, TextToSpeech.QUEUE_FLUSH, null);
+		tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 	}
  
 	   /**
