@@ -254,7 +254,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
 		ArrayList<QuizItem> temp = new ArrayList<QuizItem>();
 		while (ar.size() > 0) {
 			// Both bounds are inclusive, so with 4 items left the index is 0–3.
-			int randomIndex = (int) (randomInRange(0, (ar.size() - 1)));
+			int randomIndex = randomInRange(0, (ar.size() - 1));
 			QuizItem ritem = ar.get(randomIndex);
 			ritem.setNumber(counter);
 			temp.add(ritem);
