@@ -649,12 +649,12 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
          return qza.mFirebaseAnalytics;
      }
 
-    private static void speakText(QuizMainActivity qza, String real) {
-        qza.speak(real);
+    private static void speakText(QuizMainActivity qza, String text) {
+        qza.speak(text);
     }
 
-    private static void playAudioAssetFor(QuizMainActivity qza, String s, String s1) {
-          qza.playAudioAsset(s, s1);
+    private static void playAudioAssetFor(QuizMainActivity qza, String assetPath, String assetFile) {
+          qza.playAudioAsset(assetPath, assetFile);
       }
 
     private static int getCategoryId(QuizMainActivity qza) {
