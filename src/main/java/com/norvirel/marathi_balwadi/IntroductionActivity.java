@@ -429,13 +429,13 @@ public class IntroductionActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * preIndex indexes soundFiles, so the sound assets must line up with the images. Both branches
+	 * index picks the entry of soundFiles, so the sound assets must line up with the images. Both branches
 	 * reset before setDataSource, because a player that has already played must be reset before it
 	 * accepts a new source. An IOException leaves the page silent.
 	 */
-	private void playSound(String soundFolder,int preIndex) {
+	private void playSound(String soundFolder,int index) {
 		try {
-			String soundFileName=soundFolder+"/"+soundFiles[preIndex];
+			String soundFileName=soundFolder+"/"+soundFiles[index];
 			AssetFileDescriptor afd=this.getAssets().openFd(soundFileName);
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
