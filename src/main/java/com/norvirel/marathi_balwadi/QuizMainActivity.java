@@ -465,9 +465,9 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
                 int max = 2;
                 Random r = new Random();
                 // Gives 0–2 for the three praise entries.
-                int i1 = r.nextInt(max - min + 1) + min;
-                System.out.println("Random number = " + i1);
-                resultDialog.message = praiseMessages[i1];
+                int praiseIndex = r.nextInt(max - min + 1) + min;
+                System.out.println("Random number = " + praiseIndex);
+                resultDialog.message = praiseMessages[praiseIndex];
                 resultDialog.setCancelable(false);
 
                 new Thread() {
