@@ -285,17 +285,17 @@ public class IntroductionActivity extends AppCompatActivity implements
 	//to send screenview
 	public void sendScreenView() {
 
-		Tracker mTracker;
+		Tracker tracker;
 		AnalyticsClass application = (AnalyticsClass) getApplication();
-		mTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+		tracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
 
 		if(categoryId==1)
-		mTracker.setScreenName("Balwadi "+category+" Introduction Activity Screen");
+		tracker.setScreenName("Balwadi "+category+" Introduction Activity Screen");
 		else
-			mTracker.setScreenName("Nursery "+category+" Introduction Activity Screen");
+			tracker.setScreenName("Nursery "+category+" Introduction Activity Screen");
 		
-		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-		mTracker.enableAdvertisingIdCollection(true);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
+		tracker.enableAdvertisingIdCollection(true);
 		
 	}
 	public Bitmap loadCurrentBitmap(){
