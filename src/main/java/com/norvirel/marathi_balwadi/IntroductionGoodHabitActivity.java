@@ -45,7 +45,7 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
      * Stays false while imageDrawable is on screen and becomes true once a flip has put
      * backDrawable up. showItem's callers and onResume reset it to false.
      */
-    public boolean showingFront = false;
+    public boolean showingBack = false;
     public ImageView backImage;
 
     public Animation toMiddleAnimation;
@@ -87,7 +87,7 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
         if (animation == toMiddleAnimation)
         {
             // switch views
-            if (showingFront)
+            if (showingBack)
             {
                 backImage.setImageDrawable(imageDrawable);
             }
@@ -95,7 +95,7 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
             {
                 backImage.setImageDrawable(backDrawable);
             }
-            showingFront = !showingFront;
+            showingBack = !showingBack;
             // start animating the back image in
             backImageFrame.clearAnimation();
             backImageFrame.startAnimation(fromMiddleAnimation);
@@ -208,9 +208,9 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
             rightButton.setVisibility(View.INVISIBLE);
 
 
-        showingFront = false;
+        showingBack = false;
 
-        showingFront = false;
+        showingBack = false;
         showItem(items.get(index));
         leftButton.setVisibility(View.VISIBLE);
 
@@ -226,7 +226,7 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
         if (index == 0)
             leftButton.setVisibility(View.INVISIBLE);
 
-        showingFront = false;
+        showingBack = false;
         showItem(items.get(index));
         rightButton.setVisibility(View.VISIBLE);
     }
@@ -269,7 +269,7 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
     public void onResume()
     {
         super.onResume();
-        showingFront = false;
+        showingBack = false;
         backImage.setImageDrawable(imageDrawable);
     }
 
