@@ -39,10 +39,10 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
     public ArrayList<GoodHabit> items;
     public InputStream frontStream = null;
     public InputStream backStream = null;
-    public Drawable imageDrawable;
+    public Drawable frontDrawable;
     public Drawable backDrawable;
     /**
-     * Stays false while imageDrawable is on screen and becomes true once a flip has put
+     * Stays false while frontDrawable is on screen and becomes true once a flip has put
      * backDrawable up. showItem's callers and onResume reset it to false.
      */
     public boolean showingBack = false;
@@ -89,7 +89,7 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
             // switch views
             if (showingBack)
             {
-                backImage.setImageDrawable(imageDrawable);
+                backImage.setImageDrawable(frontDrawable);
             }
             else
             {
@@ -252,12 +252,12 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
             frontStream = getAssets().open("goodhabit" + "/" + item.getImgGood());
             //backSide img
             backStream = getAssets().open("goodhabit_b" + "/" + item.getImgBad());
-            imageDrawable = Drawable.createFromStream(frontStream, null);
+            frontDrawable = Drawable.createFromStream(frontStream, null);
             backDrawable = Drawable.createFromStream(backStream,null);
             frontStream.close();
             backStream.close();
             //set the item which is default it will display on first load
-            backImage.setImageDrawable(imageDrawable);
+            backImage.setImageDrawable(frontDrawable);
         }
         catch (IOException ioex)
         {
@@ -270,7 +270,7 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
     {
         super.onResume();
         showingBack = false;
-        backImage.setImageDrawable(imageDrawable);
+        backImage.setImageDrawable(frontDrawable);
     }
 
     @Override

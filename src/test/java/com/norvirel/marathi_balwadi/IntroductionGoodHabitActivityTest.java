@@ -52,7 +52,7 @@ public class IntroductionGoodHabitActivityTest {
         ImageView picture = a.findViewById(R.id.back_img);
         assertEquals("Brush your teeth every morning", text(a));
         assertEquals("Brush your teeth every morning", shadowOf(a.tts).getLastSpokenText());
-        assertSame(a.imageDrawable, picture.getDrawable());
+        assertSame(a.frontDrawable, picture.getDrawable());
 
         a.findViewById(R.id.flip_btn).performClick();
         assertEquals(false, a.flipButton.isEnabled());
@@ -63,7 +63,7 @@ public class IntroductionGoodHabitActivityTest {
         a.findViewById(R.id.right_btn).performClick();
         assertEquals("Wash your hands before eating", text(a));
         assertEquals("Wash your hands before eating", shadowOf(a.tts).getLastSpokenText());
-        assertSame(a.imageDrawable, picture.getDrawable());
+        assertSame(a.frontDrawable, picture.getDrawable());
         a.findViewById(R.id.left_btn).performClick();
         assertEquals("Brush your teeth every morning", text(a));
     }
