@@ -164,7 +164,7 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements 
         System.out.println("IN Intro = "+items);
         // The list is fully loaded into memory, so the database can be closed here.
         dataHelper.close();
-        LinearLayout haibtLayout = (LinearLayout) findViewById(R.id.habit_layout);
+        LinearLayout habitLayout = (LinearLayout) findViewById(R.id.habit_layout);
         backImageFrame = (FrameLayout) findViewById(R.id.back_img_frame);
         leftButton = (ImageView) findViewById(R.id.left_btn);
         rightButton = (ImageView) findViewById(R.id.right_btn);
