@@ -20,7 +20,7 @@ public class ScoreListAdapter extends ArrayAdapter<Score> {
 	
 	public ArrayList<Score> scores;
 
-	public ScoreListAdapter(Context context, ArrayList<Score> user_scores, int resource) {
+	public ScoreListAdapter(Context context, ArrayList<Score> user_scores, int totalScore) {
 		// Resource 0 is passed because getView inflates score_list_item_layout itself.
 		super(context, 0, user_scores);
 		scores = user_scores;
