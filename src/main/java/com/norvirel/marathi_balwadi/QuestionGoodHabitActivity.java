@@ -84,8 +84,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 		fragmentManager.beginTransaction().add(dialog,"dialog").commitAllowingStateLoss();
 		
 		//set the resource id of the background
-        int res_id = getResources().getIdentifier("good", "drawable", getPackageName());
-		dialog.backgroundRes = res_id;
+		dialog.backgroundRes = getResources().getIdentifier("good", "drawable", getPackageName());
 		dialog.setCancelable(false);
 				
 		//set the message
@@ -118,8 +117,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 		Tracker mTracker = ((AnalyticsClass) getApplication()).getTracker(
 				AnalyticsClass.TrackerName.APP_TRACKER);
 		// Set screen name.
-		String slang = language+" GoodHabit Quiz Activity Screen";                     
-		mTracker.setScreenName(slang);
+		mTracker.setScreenName(language+" GoodHabit Quiz Activity Screen");
 
 		// Send a screen view.
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -324,8 +322,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 
 		if (category == 1)
 		{
-			String inputText = question.getHabit().toString();  
-			speak(inputText);
+			speak(question.getHabit().toString());
 		}
 		
 		habitView.startAnimation(animation);
@@ -351,8 +348,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 			yesButton.startAnimation(anim1);
 			
 		    dialog = new TextDialogFragment();
-		    int res_id = getResources().getIdentifier("good", "drawable", getPackageName());
-			dialog.backgroundRes = res_id;
+			dialog.backgroundRes = getResources().getIdentifier("good", "drawable", getPackageName());
 		    dialog.show(fragmentManager,"dialog");
 		    
 		    Random rand = new Random();
@@ -365,8 +361,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 			System.out.println("***MIRA SOUND" + positiveSound[n]);
 			if (category == 1)
 			{
-				String inputText = posmessages[n];  
-				speak(inputText);
+				speak(posmessages[n]);
 			}
 			else
 			{
@@ -411,8 +406,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 			dialog = new TextDialogFragment();
 
 			
-		    int res_id1 = getResources().getIdentifier("bad", "drawable", getPackageName());
-			dialog.backgroundRes = res_id1;
+			dialog.backgroundRes = getResources().getIdentifier("bad", "drawable", getPackageName());
 		    dialog.show(fragmentManager,"dialog");
 		    
 		    rand = new Random();
@@ -423,8 +417,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 
 			if (category == 1)
 			{
-				String inputText = negmessages[n1];  
-				speak(inputText);
+				speak(negmessages[n1]);
 			}
 			else
 			{
@@ -528,8 +521,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
             System.out.println("INITIALIZED----");
             if (category == 1)
             {
-                String inputText = questions.get(0).getHabit().toString();  
-            	tts.speak(inputText, TextToSpeech.QUEUE_FLUSH, null);
+            	tts.speak(questions.get(0).getHabit().toString(), TextToSpeech.QUEUE_FLUSH, null);
             }
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
