@@ -87,8 +87,7 @@ public class DatabaseAccess {
 		contentValues.put(dateColumn, currentDate);
 		contentValues.put(typeColumn, type);
 		// Returns the new row id, or -1 when the insert fails.
-		long k = database.insert(scoreTable, null, contentValues);
-		return k;
+		return database.insert(scoreTable, null, contentValues);
 	}
 
 	public ArrayList<String> getDataByType(int type) {
