@@ -111,12 +111,12 @@ public class DatabaseAccess {
 	public int id;
 	public String habitText;
 	public String questionText;
-	public String column2;
-	public String column3;
-	public String column4;
-	public String column5;
-	public String column6;
-	public String column7;
+	public String image1;
+	public String image2;
+	public String image3;
+	public String image4;
+	public String answer;
+	public String soundFile;
 
 	public ArrayList<QuizItem> getEnglishQuizItems(String table_id) {
 		ArrayList<QuizItem> list = new ArrayList<QuizItem>();
@@ -128,13 +128,13 @@ public class DatabaseAccess {
 			// Question text is read by column name and the other six values by position 2 to 7, so
 			// the table needs at least eight columns in that order.
 			questionText = cursor.getString(cursor.getColumnIndex("text_english"));
-			column2 = cursor.getString(2);
-			column3 = cursor.getString(3);
-			column4 = cursor.getString(4);
-			column5 = cursor.getString(5);
-			column6 = cursor.getString(6);
-			column7 = cursor.getString(7);
-			QuizItem e = new QuizItem(id, questionText, column2, column3, column4, column5, column6, column7);
+			image1 = cursor.getString(2);
+			image2 = cursor.getString(3);
+			image3 = cursor.getString(4);
+			image4 = cursor.getString(5);
+			answer = cursor.getString(6);
+			soundFile = cursor.getString(7);
+			QuizItem e = new QuizItem(id, questionText, image1, image2, image3, image4, answer, soundFile);
 			list.add(e);
 			cursor.moveToNext();
 		}
@@ -150,13 +150,13 @@ public class DatabaseAccess {
 			id = cursor.getInt(0);
 			// Same layout as the English loader; only the question column differs.
 			questionText = cursor.getString(cursor.getColumnIndex("text_marathi"));
-			column2 = cursor.getString(2);
-			column3 = cursor.getString(3);
-			column4 = cursor.getString(4);
-			column5 = cursor.getString(5);
-			column6 = cursor.getString(6);
-			column7 = cursor.getString(7);
-			QuizItem e = new QuizItem(id, questionText, column2, column3, column4, column5, column6, column7);
+			image1 = cursor.getString(2);
+			image2 = cursor.getString(3);
+			image3 = cursor.getString(4);
+			image4 = cursor.getString(5);
+			answer = cursor.getString(6);
+			soundFile = cursor.getString(7);
+			QuizItem e = new QuizItem(id, questionText, image1, image2, image3, image4, answer, soundFile);
 			list.add(e);
 			cursor.moveToNext();
 		}
