@@ -148,7 +148,7 @@ public class NotificationHelper {
         mBuilder.setContentTitle(title);
         mBuilder.setPriority(2);
         mBuilder.setTicker(msg.get("title"));
-        mBuilder.setContentText((CharSequence) msg.get("message"));
+        mBuilder.setContentText(msg.get("message"));
         mBuilder.setAutoCancel(true);
         mBuilder.setSound(notificationSoundURI);
         mBuilder.setContentIntent(contentIntent);
@@ -177,7 +177,7 @@ public class NotificationHelper {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle("FCM Message");
-        notificationBuilder.setContentText((CharSequence) msg1);
+        notificationBuilder.setContentText(msg1);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
         notificationBuilder.setContentIntent(pendingIntent);

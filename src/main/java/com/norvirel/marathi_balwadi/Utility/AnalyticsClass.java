@@ -59,7 +59,7 @@ public class AnalyticsClass extends Application {
 
         if (!trackers.containsKey(trackerId)) {
 
-           GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) this);
+           GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             analytics.getLogger().setLogLevel(0);
             Tracker t;
             // APP_TRACKER is built from PROPERTY_ID. Every other key reads an XML config, and any
