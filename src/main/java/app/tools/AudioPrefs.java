@@ -42,8 +42,7 @@ public class AudioPrefs {
     }
 
     public void open() {
-        // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences("Audio_Recorder", 0);
+        prefs = context.getSharedPreferences("Audio_Recorder", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 }

@@ -17,7 +17,7 @@ public class OutlineSpan extends ReplacementSpan {
     public int measuredWidth;
 
     public OutlineSpan(int outlineColor) {
-        fillPaint.setColor(0xFFFFFFFF);
+        fillPaint.setColor(Color.WHITE);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(6f);
 
@@ -41,7 +41,7 @@ public class OutlineSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        fillPaint.setColor(0xFFFFFFFF);
+        fillPaint.setColor(Color.WHITE);
         // The stroke colour is set only here, so draw relies on getSize having run first.
         strokePaint.setColor(Color.parseColor("#402002"));
         measuredWidth = (int) (paint.measureText(text, start, end) + strokePaint.getStrokeWidth() + fillPaint.getTextSize());

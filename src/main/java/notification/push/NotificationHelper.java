@@ -146,7 +146,7 @@ public class NotificationHelper {
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setLargeIcon(notiicon);
         mBuilder.setContentTitle(title);
-        mBuilder.setPriority(2);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         mBuilder.setTicker(msg.get("title"));
         mBuilder.setContentText(msg.get("message"));
         mBuilder.setAutoCancel(true);
