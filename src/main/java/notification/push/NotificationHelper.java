@@ -78,10 +78,10 @@ public class NotificationHelper {
         }
 
         // Get notification icon from url...!!
-        Bitmap notiicon;
+        Bitmap largeIcon;
         // If icon_url is present but its download fails, the icon is null and the launcher icon is
         // not used.
-        notiicon = msg.get("icon_url") != null
+        largeIcon = msg.get("icon_url") != null
                 ? downloadBitmap(msg.get("icon_url"))
                 : BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher);
@@ -99,14 +99,14 @@ public class NotificationHelper {
             // Play Store and Web URL Launch
             if (msg.get("open_url").contains(
                     "https://play.google.com/store/apps/details?id=com.")) {
-                String pn = msg.get("open_url");
+                String openUrl = msg.get("open_url");
                 // The text after the store/apps/ prefix, such as details?id=..., is put after the
                 // market scheme so the link opens in the store app instead of the browser.
-                String[] pka = pn
+                String[] urlParts = openUrl
                         .split("https://play.google.com/store/apps/");
 
                 try {
-                    String packagename = pka[1];
+                    String packagename = urlParts[1];
                     System.out.println("Parts..................."
                             + packagename);
                     Uri market_uri = Uri.parse("market://" + packagename);
@@ -144,7 +144,7 @@ public class NotificationHelper {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        mBuilder.setLargeIcon(notiicon);
+        mBuilder.setLargeIcon(largeIcon);
         mBuilder.setContentTitle(title);
         mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         mBuilder.setTicker(msg.get("title"));
@@ -167,7 +167,7 @@ public class NotificationHelper {
     }
 
 
-    public void showFcmNotification(String msg1) {
+    public void showFcmNotification(String message) {
 
         Intent intent = new Intent(context, MainAppLauncherActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -177,7 +177,7 @@ public class NotificationHelper {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle("FCM Message");
-        notificationBuilder.setContentText(msg1);
+        notificationBuilder.setContentText(message);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
         notificationBuilder.setContentIntent(pendingIntent);
