@@ -28,12 +28,12 @@ public class DialogActivity extends Activity{
         TextView txt_Change = (TextView) findViewById(R.id.text);
 
         // load the animation
-        Animation animFadeIn = AnimationUtils.loadAnimation(getApplicationContext(),
+        Animation bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.bounce);
-        animFadeIn.setRepeatMode(Animation.RESTART);
+        bounceAnimation.setRepeatMode(Animation.RESTART);
 
         // start the animation
-        relativeLayout.startAnimation(animFadeIn);
+        relativeLayout.startAnimation(bounceAnimation);
 
 
         //code for bounce
@@ -55,9 +55,9 @@ public class DialogActivity extends Activity{
 
         Runnable slideRunnable = new Runnable() {
             public void run() {
-                Animation animFadeIn = AnimationUtils.loadAnimation(getApplicationContext(),
+                Animation slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.slide_down);
-                relativeLayout.startAnimation(animFadeIn);
+                relativeLayout.startAnimation(slideAnimation);
                 // INVISIBLE keeps the panel's space in the layout.
                 relativeLayout.setVisibility(View.INVISIBLE);
             }
