@@ -15,7 +15,7 @@ public class DeviceChecker {
         this.context = context;
     }
 
-    public boolean check() {
+    public boolean isOnline() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

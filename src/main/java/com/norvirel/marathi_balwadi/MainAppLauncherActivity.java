@@ -441,7 +441,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 		analytics = FirebaseAnalytics.getInstance(this);
 		
 		deviceChecker = new DeviceChecker(this);
-		if(deviceChecker.check())
+		if(deviceChecker.isOnline())
 		{
 			// the token is fetched but kept out of the log
 			FirebaseInstanceId.getInstance().getToken();
