@@ -31,7 +31,7 @@ public class CategoryActivity extends AppCompatActivity {
 
     //Run handler for button click animation to trigger next activity after some delay
     public Handler handler = new Handler();
-    public Runnable r;
+    public Runnable startNextScreen;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class CategoryActivity extends AppCompatActivity {
                 // All three buttons stay disabled until onResume, so taps on any of them during
                 // the delay cannot start a second screen.
                 setButtonsClickable(false);
-                r = new Runnable() {
+                startNextScreen = new Runnable() {
                     public void run() {
                         Intent I;
                         if (type.equals("goodhabit"))
@@ -109,7 +109,7 @@ public class CategoryActivity extends AppCompatActivity {
                 };
                 // The start is delayed so the button animation plays first: 1000 ms here and 800
                 // ms for the other two buttons.
-                handler.postDelayed(r, 1000);
+                handler.postDelayed(startNextScreen, 1000);
             }
         }); //end of intro button click
         quizButton.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class CategoryActivity extends AppCompatActivity {
                 System.out.println("Flurry res inQuiz = " + flurryId + " Flurry name = " + quizNames[categoryId]);
                 quizButton.startAnimation(myAnim);
                 setButtonsClickable(false);
-                r = new Runnable() {
+                startNextScreen = new Runnable() {
                     public void run() {
                         Intent I;
                         if (type.equals("goodhabit")) {
@@ -134,7 +134,7 @@ public class CategoryActivity extends AppCompatActivity {
                         startActivity(I);
                     }
                 };
-                handler.postDelayed(r, 800);
+                handler.postDelayed(startNextScreen, 800);
             } //end of on click
         }); //end quiz button click
 
@@ -148,7 +148,7 @@ public class CategoryActivity extends AppCompatActivity {
                 System.out.println("Flurry res inScore = " + flurryId + " Flurry name = " + scoreNames[categoryId]);
                 scoreButton.startAnimation(myAnim);
                 setButtonsClickable(false);
-                r = new Runnable() {
+                startNextScreen = new Runnable() {
                     public void run() {
                         Intent I = new Intent(CategoryActivity.this, ScoreboardActivity.class);
                         I.putExtra("type", type);
@@ -156,7 +156,7 @@ public class CategoryActivity extends AppCompatActivity {
 
                     }
                 };
-                handler.postDelayed(r, 800);
+                handler.postDelayed(startNextScreen, 800);
             }
         });
     }  // end of onCreate
