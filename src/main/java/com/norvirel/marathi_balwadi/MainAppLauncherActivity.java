@@ -81,7 +81,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 			builder.setPositiveButton("होय ",
 					new DialogInterface.OnClickListener() {
 						public void onClick(
-								DialogInterface arg0, int arg1) {
+								DialogInterface dialog, int which) {
 							// Finishing is left to the positive button; the negative one only
 							// dismisses the dialog.
 							finish();
@@ -117,8 +117,8 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 				builder.setPositiveButton("होय ",
 						new DialogInterface.OnClickListener() {
 							public void onClick(
-									DialogInterface arg0,
-									int arg1) {
+									DialogInterface dialog,
+									int which) {
 								finish();
 							}
 						});
