@@ -113,8 +113,7 @@ public class GamesActivity extends AppCompatActivity implements View.OnClickList
                 Bundle memorybundle = new Bundle();
                 memorybundle.putString("event_MemoryGame", getResources().getString(R.string.event_memory_game));
                 analytics.logEvent("event_MemoryGame", memorybundle);
-                Intent in = new Intent (this,MemoryGameActivity.class);
-                startActivity(in);
+                startActivity(new Intent (this,MemoryGameActivity.class));
                 break;
         }
     }

@@ -421,8 +421,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
 		MobileAds.initialize( this,getString( R.string.app_id ) );
 		
 		adView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		adView.loadAd( adRequest2 );
+		adView.loadAd( new AdRequest.Builder().build() );
 		// Create the interstitial.
 		interstitialAd = new InterstitialAd(this);
         interstitialAd
