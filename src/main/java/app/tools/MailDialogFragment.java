@@ -52,12 +52,12 @@ public class MailDialogFragment extends DialogFragment {
 
                 String sendMessage = messageField.getText().toString();
                 System.out.println("send clicked msg = "+sendMessage);
-                String[] TO = {"feedback@app.example"};
+                String[] recipients = {"feedback@app.example"};
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
                 // The message/rfc822 type asks the chooser to offer mail apps.
                 emailIntent.setType("message/rfc822");
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "subject of email");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, messageField.getText());
 

@@ -110,9 +110,9 @@ public class GamesActivity extends AppCompatActivity implements View.OnClickList
                 FlurryAgent.logEvent(getString(R.string.event_memory_game));
                 // The same string resource goes to both the custom logger and Firebase, under the
                 // key event_MemoryGame.
-                Bundle memorybundle = new Bundle();
-                memorybundle.putString("event_MemoryGame", getResources().getString(R.string.event_memory_game));
-                analytics.logEvent("event_MemoryGame", memorybundle);
+                Bundle params = new Bundle();
+                params.putString("event_MemoryGame", getResources().getString(R.string.event_memory_game));
+                analytics.logEvent("event_MemoryGame", params);
                 startActivity(new Intent (this,MemoryGameActivity.class));
                 break;
         }
