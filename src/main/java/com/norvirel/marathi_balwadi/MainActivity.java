@@ -98,12 +98,12 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // can be offered again. Once the user taps the rate button, both flags are true and this
         // reset is skipped.
         prefsManager.open();
-        boolean bRatingGiven = prefsManager.getBoolean("RatingGiven");
+        boolean ratingGiven = prefsManager.getBoolean("RatingGiven");
         // Each creation is one visit; onResume offers the prompt on the fourth.
         visitCount = prefsManager.getInt("visitCount") + 1;
         prefsManager.putInt("visitCount", visitCount);
         prefsManager.commitEdits();
-        if(!bRatingGiven)
+        if(!ratingGiven)
         {
             prefsManager.open();
             prefsManager.putBoolean("ShowRateDialog",false);
@@ -209,20 +209,20 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         AnalyticsClass application = (AnalyticsClass) getApplication();
 
         // Get the app tracker for this application.
-        Tracker mTracker  = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        Tracker tracker  = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
         if(category == 1)
         {
-            mTracker.setScreenName("Balwadi Activity Screen");
+            tracker.setScreenName("Balwadi Activity Screen");
         }
         else
         {
-            mTracker.setScreenName("Nursery Activity Screen");
+            tracker.setScreenName("Nursery Activity Screen");
         }
 
         // Build and send a hit.
-        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        mTracker.enableAdvertisingIdCollection(true);
+        tracker.enableAdvertisingIdCollection(true);
 
     }
     /**
