@@ -76,7 +76,7 @@ public class CategoryActivity extends AppCompatActivity {
         quizButton.setBackgroundResource(categoryImages[1]);
         scoreButton.setBackgroundResource(categoryImages[2]);
 
-        final Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.category_btn_anim);
+        final Animation clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.category_btn_anim);
 
         //Category Intro button click event
         introButton.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class CategoryActivity extends AppCompatActivity {
                 int flurryId = resources.getIdentifier(introNames[categoryId], "string", getPackageName());
                 FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inIntro = " + flurryId + " Flurry name = " + introNames[categoryId]);
-                introButton.startAnimation(myAnim);
+                introButton.startAnimation(clickAnimation);
                 // All three buttons stay disabled until onResume, so taps on any of them during
                 // the delay cannot start a second screen.
                 setButtonsClickable(false);
@@ -119,7 +119,7 @@ public class CategoryActivity extends AppCompatActivity {
                 int flurryId = resources.getIdentifier(quizNames[categoryId], "string", getPackageName());
                 FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inQuiz = " + flurryId + " Flurry name = " + quizNames[categoryId]);
-                quizButton.startAnimation(myAnim);
+                quizButton.startAnimation(clickAnimation);
                 setButtonsClickable(false);
                 startNextScreen = new Runnable() {
                     public void run() {
@@ -146,7 +146,7 @@ public class CategoryActivity extends AppCompatActivity {
                 int flurryId = resources.getIdentifier(scoreNames[categoryId], "string", getPackageName());
                 FlurryAgent.logEvent(getResources().getString(flurryId));
                 System.out.println("Flurry res inScore = " + flurryId + " Flurry name = " + scoreNames[categoryId]);
-                scoreButton.startAnimation(myAnim);
+                scoreButton.startAnimation(clickAnimation);
                 setButtonsClickable(false);
                 startNextScreen = new Runnable() {
                     public void run() {
