@@ -95,16 +95,16 @@ public class CategoryActivity extends AppCompatActivity {
                 setButtonsClickable(false);
                 startNextScreen = new Runnable() {
                     public void run() {
-                        Intent I;
+                        Intent intent;
                         if (type.equals("goodhabit"))
-                            I = new Intent(CategoryActivity.this, IntroductionGoodHabitActivity.class);
+                            intent = new Intent(CategoryActivity.this, IntroductionGoodHabitActivity.class);
                         else
-                            I = new Intent(CategoryActivity.this, IntroductionActivity.class);
+                            intent = new Intent(CategoryActivity.this, IntroductionActivity.class);
 
                         // As the pager does: the id, and the type as the book's category.
-                        I.putExtra("id", categoryId);
-                        I.putExtra("category", type);
-                        startActivity(I);
+                        intent.putExtra("id", categoryId);
+                        intent.putExtra("category", type);
+                        startActivity(intent);
                     }
                 };
                 // The start is delayed so the button animation plays first: 1000 ms here and 800
@@ -123,15 +123,15 @@ public class CategoryActivity extends AppCompatActivity {
                 setButtonsClickable(false);
                 startNextScreen = new Runnable() {
                     public void run() {
-                        Intent I;
+                        Intent intent;
                         if (type.equals("goodhabit")) {
-                            I = new Intent(CategoryActivity.this, QuestionGoodHabitActivity.class);
+                            intent = new Intent(CategoryActivity.this, QuestionGoodHabitActivity.class);
                         } else {
-                            I = new Intent(CategoryActivity.this, QuizMainActivity.class);
+                            intent = new Intent(CategoryActivity.this, QuizMainActivity.class);
                         }
-                        I.putExtra("type", type);
-                        I.putExtra("position", categoryId);
-                        startActivity(I);
+                        intent.putExtra("type", type);
+                        intent.putExtra("position", categoryId);
+                        startActivity(intent);
                     }
                 };
                 handler.postDelayed(startNextScreen, 800);
@@ -150,9 +150,9 @@ public class CategoryActivity extends AppCompatActivity {
                 setButtonsClickable(false);
                 startNextScreen = new Runnable() {
                     public void run() {
-                        Intent I = new Intent(CategoryActivity.this, ScoreboardActivity.class);
-                        I.putExtra("type", type);
-                        startActivity(I);
+                        Intent intent = new Intent(CategoryActivity.this, ScoreboardActivity.class);
+                        intent.putExtra("type", type);
+                        startActivity(intent);
 
                     }
                 };
