@@ -61,18 +61,18 @@ public class AnalyticsClass extends Application {
 
            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             analytics.getLogger().setLogLevel(0);
-            Tracker t;
+            Tracker tracker;
             // APP_TRACKER is built from PROPERTY_ID. Every other key reads an XML config, and any
             // key that is not GLOBAL_TRACKER gets the ecommerce one.
             if (trackerId == TrackerName.APP_TRACKER) {
-                t = analytics.newTracker(PROPERTY_ID);
+                tracker = analytics.newTracker(PROPERTY_ID);
             } else if (trackerId == TrackerName.GLOBAL_TRACKER) {
-                t = analytics.newTracker(R.xml.global_tracker);
+                tracker = analytics.newTracker(R.xml.global_tracker);
             } else {
-                t = analytics.newTracker(R.xml.ecommerce_tracker);
+                tracker = analytics.newTracker(R.xml.ecommerce_tracker);
             }
 
-            trackers.put(trackerId, t);
+            trackers.put(trackerId, tracker);
 
         }
         return trackers.get(trackerId);
