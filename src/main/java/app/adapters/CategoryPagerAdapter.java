@@ -188,12 +188,12 @@ public class CategoryPagerAdapter extends PagerAdapter{
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        LayoutInflater mLayoutInflater = (LayoutInflater)
+        LayoutInflater inflater = (LayoutInflater)
                 activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflated without attaching; the view is added to the container explicitly at the end of
         // this method, and attaching here as well would add it twice.
-        View itemView = mLayoutInflater.inflate(R.layout.category_pager_adapter_layout, container, false);
+        View itemView = inflater.inflate(R.layout.category_pager_adapter_layout, container, false);
 
         // A fresh holder per page; the tiles' listeners capture position, not this field.
         holder = new PageHolder();

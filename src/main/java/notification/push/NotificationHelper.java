@@ -65,7 +65,7 @@ public class NotificationHelper {
     public void showNotification(Map<String, String> msg) {
         Intent pIntent;
         Uri notificationSoundURI = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationManager mNotificationManager = (NotificationManager) context
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Get bigPictureBitmap from banner url...!!
@@ -162,7 +162,7 @@ public class NotificationHelper {
 
         // Id 0 is shared with showFcmNotification, so each post replaces whichever notification is
         // showing.
-        mNotificationManager.notify(0, mBuilder.build());
+        notificationManager.notify(0, mBuilder.build());
 
     }
 
