@@ -31,7 +31,7 @@ import com.google.android.gms.analytics.HitBuilders;
 public class BasicMathActivity extends AppCompatActivity {
     public FrameLayout fragmentContainer;
     public LinearLayout buttonLayout;
-    public FragmentTransaction fragmentManager;
+    public FragmentTransaction transaction;
     public Fragment fragment;
     public FirebaseAnalytics firebaseAnalytics;
     /*Ads*/
@@ -77,12 +77,12 @@ public class BasicMathActivity extends AppCompatActivity {
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new AdditionFragment();
-            fragmentManager = getSupportFragmentManager().beginTransaction();
+            transaction = getSupportFragmentManager().beginTransaction();
             // The tag and the name on the next line are the same string, and each operation has
             // its own. Keep the pair equal if either is changed.
-            fragmentManager.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
-            fragmentManager.addToBackStack("com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
-            fragmentManager.commit();
+            transaction.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
+            transaction.addToBackStack("com.norvirel.marathi_balwadi.Fragments.AdditionFragment");
+            transaction.commit();
         } else if (v.getId() == R.id.btnSubtraction) {
             FlurryAgent.logEvent(getString(R.string.event_maths_subtraction));
             Bundle bundle2 = new Bundle();
@@ -91,10 +91,10 @@ public class BasicMathActivity extends AppCompatActivity {
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new SubtractionFragment();
-            fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
-            fragmentManager.addToBackStack("com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
-            fragmentManager.commit();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
+            transaction.addToBackStack("com.norvirel.marathi_balwadi.Fragments.SubstractionFragment");
+            transaction.commit();
         } else if (v.getId() == R.id.btnMultiplication) {
             FlurryAgent.logEvent(getString(R.string.event_maths_multiplication));
             Bundle bundle3 = new Bundle();
@@ -103,10 +103,10 @@ public class BasicMathActivity extends AppCompatActivity {
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new MultiplicationFragment();
-            fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
-            fragmentManager.addToBackStack("com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
-            fragmentManager.commit();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
+            transaction.addToBackStack("com.norvirel.marathi_balwadi.Fragments.MultiplicationFragment");
+            transaction.commit();
         } else if (v.getId() == R.id.btnDivision) {
             FlurryAgent.logEvent(getString(R.string.event_maths_division));
             Bundle bundle4 = new Bundle();
@@ -115,10 +115,10 @@ public class BasicMathActivity extends AppCompatActivity {
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new DivisionFragment();
-            fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.DivisionFragment");
-            fragmentManager.addToBackStack("com.norvirel.marathi_balwadi.Fragments.DivisionFragment");
-            fragmentManager.commit();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "com.norvirel.marathi_balwadi.Fragments.DivisionFragment");
+            transaction.addToBackStack("com.norvirel.marathi_balwadi.Fragments.DivisionFragment");
+            transaction.commit();
         }
     }
 
