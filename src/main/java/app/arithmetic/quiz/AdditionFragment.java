@@ -30,7 +30,7 @@ import java.util.Random;
  */
 public class AdditionFragment extends Fragment implements AdapterView.OnItemClickListener{
 	public TextView textview;
-	public int hIndex, gridHeight;
+	public int setIndex, gridHeight;
 	public MathsOptionsAdapter englishAdapter;
 	public GridView gridview;
 	public LinearLayout linearGridView;
@@ -39,7 +39,7 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 	public Handler h;
 	public String[] straQuestions;
 	/**
-	 * Row hIndex of this table, anSolCache, priQuestionOrderCache and imgId describe the same
+	 * Row setIndex of this table, anSolCache, priQuestionOrderCache and imgId describe the same
 	 * board, so all four must keep five rows in the same order.
 	 */
 	public String[][] straQuestionsCache = new String[][]{
@@ -110,7 +110,7 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 			{4, 7, 0, 3, 8, 1, 6, 2, 5}
 	};
 	public int count = 0;
-	public int iIndex;
+	public int questionIndex;
 
 	public int[] imgId = new int[]{
 			R.drawable.jigsaw3320,
@@ -144,7 +144,7 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 
 		gridHeight = gridHeight + 200;
 		// Starts at -1 so the first generateNewBoard lands on board 0.
-		hIndex = -1;
+		setIndex = -1;
 		gridHeight = gridHeight / 3;
 
 		linearGridView = (LinearLayout) view.findViewById(R.id.linearGrid);
@@ -173,17 +173,17 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 	// Moves to the next board, cycling through the images in order
 	public final void generateNewBoard() {
 		// The hard-coded 4 matches the five boards; after board 4 it wraps to board 0.
-		if (hIndex < 4)
-			hIndex++;
+		if (setIndex < 4)
+			setIndex++;
 		else
-			hIndex = 0;
+			setIndex = 0;
 
 		count = 0;
-		iIndex = 0;
-		gridview.setBackgroundResource(imgId[hIndex]);
-		anSol = anSolCache[hIndex];
-		priQuestionOrder = priQuestionOrderCache[hIndex];
-		straQuestions = straQuestionsCache[hIndex];
+		questionIndex = 0;
+		gridview.setBackgroundResource(imgId[setIndex]);
+		anSol = anSolCache[setIndex];
+		priQuestionOrder = priQuestionOrderCache[setIndex];
+		straQuestions = straQuestionsCache[setIndex];
 
 		englishAdapter = new MathsOptionsAdapter(getActivity(), anSol, gridHeight);
 		gridview.setAdapter(englishAdapter);
@@ -194,7 +194,7 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 
 	// Show the question in text view
 	public final void showNewQuestion() {
-		textview.setText(straQuestions[iIndex]);
+		textview.setText(straQuestions[questionIndex]);
 	}
 
 	//The below dialog will appear after answering perfect all the questions.
@@ -239,14 +239,14 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only the cell for the current question counts; other taps change nothing.
-		if (position == priQuestionOrder[iIndex]) {
+		if (position == priQuestionOrder[questionIndex]) {
 			// Hiding the matched cell keeps it from being tapped again.
 			view.setVisibility(View.GONE);
 			count++;
 			// Stops at index 8, so straQuestions with nine entries is never read past its end. The
 			// ninth answer leaves the last question shown.
-			if (iIndex <= 7) {
-				iIndex = iIndex + 1;
+			if (questionIndex <= 7) {
+				questionIndex = questionIndex + 1;
 				showNewQuestion();
 			}
 		}
