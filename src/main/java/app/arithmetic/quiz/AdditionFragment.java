@@ -37,12 +37,12 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 	public AnswerDialog ansDialog;
 	public FragmentManager frgmgr;
 	public Handler h;
-	public String[] straQuestions;
+	public String[] currentQuestions;
 	/**
-	 * Row setIndex of this table, anSolCache, priQuestionOrderCache and imgId describe the same
+	 * Row setIndex of this table, valueSets, answerIndexSets and imgId describe the same
 	 * board, so all four must keep five rows in the same order.
 	 */
-	public String[][] straQuestionsCache = new String[][]{
+	public String[][] questionSets = new String[][]{
 			{"5 + 2 = ?",
 					"10 + 7 = ?",
 					"4 + 9 = ?",
@@ -89,20 +89,20 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 					"28 + 3 = ?",
 					"7 + 4 = ?"}
 	};
-	public int[] anSol;
-	public int[][] anSolCache = new int[][]{
+	public int[] currentValues;
+	public int[][] valueSets = new int[][]{
 			{20, 16, 7, 4, 19, 17, 25, 13, 21},
 			{16, 7, 18, 11, 10, 20, 30, 22, 31},
 			{12, 16, 10, 7, 14, 13, 24, 8, 21},
 			{20, 28, 33, 24, 21, 14, 27, 12, 19},
 			{29, 9, 31, 8, 16, 11, 39, 26, 34}
 	};
-	public int priQuestionOrder[];
+	public int answerIndexes[];
 	/**
 	 * Entry i is the grid position holding the answer to question i. On board 0, question 0 is "5
-	 * + 2", its order is 2, and anSol[2] is 7.
+	 * + 2", its entry is 2, and currentValues[2] is 7.
 	 */
-	public int priQuestionOrderCache[][] = new int[][]{
+	public int answerIndexSets[][] = new int[][]{
 			{2, 5, 7, 4, 8, 6, 0, 1, 3},
 			{2, 8, 5, 4, 6, 1, 7, 0, 3},
 			{4, 7, 0, 3, 8, 1, 6, 2, 5},
@@ -181,11 +181,11 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 		count = 0;
 		questionIndex = 0;
 		gridview.setBackgroundResource(imgId[setIndex]);
-		anSol = anSolCache[setIndex];
-		priQuestionOrder = priQuestionOrderCache[setIndex];
-		straQuestions = straQuestionsCache[setIndex];
+		currentValues = valueSets[setIndex];
+		answerIndexes = answerIndexSets[setIndex];
+		currentQuestions = questionSets[setIndex];
 
-		englishAdapter = new MathsOptionsAdapter(getActivity(), anSol, gridHeight);
+		englishAdapter = new MathsOptionsAdapter(getActivity(), currentValues, gridHeight);
 		gridview.setAdapter(englishAdapter);
 		gridview.setOnItemClickListener(this);
 
@@ -194,7 +194,7 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 
 	// Show the question in text view
 	public final void showNewQuestion() {
-		textview.setText(straQuestions[questionIndex]);
+		textview.setText(currentQuestions[questionIndex]);
 	}
 
 	//The below dialog will appear after answering perfect all the questions.
@@ -239,11 +239,11 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only the cell for the current question counts; other taps change nothing.
-		if (position == priQuestionOrder[questionIndex]) {
+		if (position == answerIndexes[questionIndex]) {
 			// Hiding the matched cell keeps it from being tapped again.
 			view.setVisibility(View.GONE);
 			count++;
-			// Stops at index 8, so straQuestions with nine entries is never read past its end. The
+			// Stops at index 8, so currentQuestions with nine entries is never read past its end. The
 			// ninth answer leaves the last question shown.
 			if (questionIndex <= 7) {
 				questionIndex = questionIndex + 1;

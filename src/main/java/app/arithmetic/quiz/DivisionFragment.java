@@ -37,12 +37,12 @@ public class DivisionFragment extends Fragment implements AdapterView.OnItemClic
     public AnswerDialog ansDialog;
     public FragmentManager frgmgr;
     public Handler h;
-    public String[] straQuestions;
+    public String[] currentQuestions;
     /**
-     * Row setIndex of this table, anSolCache, priQuestionOrderCache and imgId describe the same
+     * Row setIndex of this table, valueSets, answerIndexSets and imgId describe the same
      * board, so all four must keep four rows in the same order.
      */
-    public String[][] straQuestionsCache = new String[][]{
+    public String[][] questionSets = new String[][]{
             {"15 / 3 = ?",
                     "22 / 2 = ?",
                     "32 / 2 = ?",
@@ -80,20 +80,20 @@ public class DivisionFragment extends Fragment implements AdapterView.OnItemClic
                     "26 / 2 = ?",
                     "50/ 5 = ?"}
     };
-    public int[] anSol;
-    public int[][] anSolCache = new int[][]{
+    public int[] currentValues;
+    public int[][] valueSets = new int[][]{
             {7, 2, 5, 4, 6, 16, 3, 10, 11},
             {5, 13, 3, 14, 11, 9, 4, 7, 6},
             {2, 19, 3, 4, 5, 10, 8, 11, 6},
             {3, 19, 13, 9, 6, 10, 4, 7, 30}
     };
-    public int priQuestionOrder[];
+    public int answerIndexes[];
     /**
      * Entry i is the grid position holding the answer to question i. On board 0, question 0 is "15
-     * / 3", its order is 2, and anSol[2] is 5. Question 1, "22 / 2", maps to position 8, which
+     * / 3", its entry is 2, and currentValues[2] is 5. Question 1, "22 / 2", maps to position 8, which
      * holds 11.
      */
-    public int priQuestionOrderCache[][] = new int[][]{
+    public int answerIndexSets[][] = new int[][]{
             {2, 8, 5, 4, 6, 1, 7, 0, 3},
             {4, 7, 0, 3, 8, 1, 6, 2, 5},
             {4, 7, 0, 3, 8, 1, 6, 2, 5},
@@ -163,7 +163,7 @@ public class DivisionFragment extends Fragment implements AdapterView.OnItemClic
     public final void generateNewBoard() {
         // The bound follows the question table's length, so with four rows the boards run 0 to 3
         // and then wrap to 0. imgId and the other tables must have at least as many rows.
-        if (setIndex < straQuestionsCache.length - 1)
+        if (setIndex < questionSets.length - 1)
             setIndex++;
         else
             setIndex = 0;
@@ -171,11 +171,11 @@ public class DivisionFragment extends Fragment implements AdapterView.OnItemClic
         count = 0;
         questionIndex = 0;
         gridview.setBackgroundResource(imgId[setIndex]);
-        anSol = anSolCache[setIndex];
-        priQuestionOrder = priQuestionOrderCache[setIndex];
-        straQuestions = straQuestionsCache[setIndex];
+        currentValues = valueSets[setIndex];
+        answerIndexes = answerIndexSets[setIndex];
+        currentQuestions = questionSets[setIndex];
 
-        englishAdapter = new MathsOptionsAdapter(getActivity(), anSol, gridHeight);
+        englishAdapter = new MathsOptionsAdapter(getActivity(), currentValues, gridHeight);
         gridview.setAdapter(englishAdapter);
         gridview.setOnItemClickListener(this);
 
@@ -184,7 +184,7 @@ public class DivisionFragment extends Fragment implements AdapterView.OnItemClic
 
     // Show the question in text view
     public final void showNewQuestion() {
-        textview.setText(straQuestions[questionIndex]);
+        textview.setText(currentQuestions[questionIndex]);
     }
 
     //The below dialog will appear after answering perfect all the questions.
@@ -229,11 +229,11 @@ public class DivisionFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the cell for the current question counts; other taps change nothing.
-        if (position == priQuestionOrder[questionIndex]) {
+        if (position == answerIndexes[questionIndex]) {
             // Hiding the matched cell keeps it from being tapped again.
             view.setVisibility(View.GONE);
             count++;
-            // Stops at index 8, so straQuestions with nine entries is never read past its end. The
+            // Stops at index 8, so currentQuestions with nine entries is never read past its end. The
             // ninth answer leaves the last question shown.
             if (questionIndex <= 7) {
                 questionIndex = questionIndex + 1;
