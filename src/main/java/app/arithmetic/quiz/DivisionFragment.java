@@ -31,7 +31,7 @@ import java.util.Random;
 public class DivisionFragment extends Fragment implements AdapterView.OnItemClickListener {
     public TextView textview;
     public int setIndex, gridHeight;
-    public MathsOptionsAdapter englishAdapter;
+    public MathsOptionsAdapter gridAdapter;
     public GridView gridview;
     public LinearLayout linearGridView;
     public AnswerDialog ansDialog;
@@ -175,8 +175,8 @@ public class DivisionFragment extends Fragment implements AdapterView.OnItemClic
         answerIndexes = answerIndexSets[setIndex];
         currentQuestions = questionSets[setIndex];
 
-        englishAdapter = new MathsOptionsAdapter(getActivity(), currentValues, gridHeight);
-        gridview.setAdapter(englishAdapter);
+        gridAdapter = new MathsOptionsAdapter(getActivity(), currentValues, gridHeight);
+        gridview.setAdapter(gridAdapter);
         gridview.setOnItemClickListener(this);
 
         showNewQuestion();
