@@ -35,7 +35,7 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 	public GridView gridview;
 	public LinearLayout linearGridView;
 	public AnswerDialog ansDialog;
-	public FragmentManager frgmgr;
+	public FragmentManager fragmentManager;
 	public Handler h;
 	public String[] currentQuestions;
 	/**
@@ -212,10 +212,10 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 		mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
 		mMediaPlayer.start();
 
-		frgmgr = getActivity().getFragmentManager();
+		fragmentManager = getActivity().getFragmentManager();
 		ansDialog = new AnswerDialog();
 		// Allowing state loss, as this may run after the screen has stopped.
-		frgmgr.beginTransaction().add(ansDialog, "dialog").commitAllowingStateLoss();
+		fragmentManager.beginTransaction().add(ansDialog, "dialog").commitAllowingStateLoss();
 		ansDialog.setCancelable(false);
 		ansDialog.message = arrAnswer[positionReward];
 		// The dialog stays for 2 seconds, then the next board replaces this one.
