@@ -283,20 +283,20 @@ public class OrderQuizActivity extends AppCompatActivity {
      * must line up by index, and a number missing from the first gives index -1, which throws
      * ArrayIndexOutOfBoundsException.
      */
-    public final ArrayList<String> toMarathiNumbers(ArrayList<Integer> sortedNumbers) {
-        String marathiNumbers[]=getResources().getStringArray(R.array.english_numbers);
-        String englishNumbers[]=getResources().getStringArray(R.array.marathi_numbers);
-        ArrayList<String> englishNumbersList=new ArrayList<>();
-        for (int i=0;i<sortedNumbers.size();i++)
+    public final ArrayList<String> toMarathiNumbers(ArrayList<Integer> numbers) {
+        String englishNumbers[]=getResources().getStringArray(R.array.english_numbers);
+        String marathiNumbers[]=getResources().getStringArray(R.array.marathi_numbers);
+        ArrayList<String> marathiNumbersList=new ArrayList<>();
+        for (int i=0;i<numbers.size();i++)
         {
-            int num=sortedNumbers.get(i);
+            int num=numbers.get(i);
             String numStr = Integer.toString(num);
-            int index = Arrays.asList(marathiNumbers).indexOf(numStr);
-            String english = englishNumbers[index];
+            int index = Arrays.asList(englishNumbers).indexOf(numStr);
+            String marathi = marathiNumbers[index];
 
-            englishNumbersList.add(english);
+            marathiNumbersList.add(marathi);
         }
-        return englishNumbersList;
+        return marathiNumbersList;
     }
 
     public void trackScreenView(){
