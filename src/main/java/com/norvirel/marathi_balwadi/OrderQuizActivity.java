@@ -106,7 +106,6 @@ public class OrderQuizActivity extends AppCompatActivity {
             generateDescendingNumbers();
             titleView.setText(getResources().getString(R.string.desc_order));
         }
-        ArrayList<String> marathiNumers=toMarathiNumbers(sortedNumbers);
         // answerDone is indexed by answer-grid slot. answerEnabled and answerWrong are indexed by
         // question-grid position. All three start with one entry per number.
         answerDone=new ArrayList<>();
