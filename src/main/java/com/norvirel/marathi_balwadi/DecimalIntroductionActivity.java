@@ -31,16 +31,16 @@ public class DecimalIntroductionActivity extends AppCompatActivity {
         // Each character is looked up in english_numbers, and the string at the same index in
         // marathi_numbers is returned. Both arrays must keep the same order. A character not found
         // gives index -1 and throws ArrayIndexOutOfBoundsException.
-        char[] n = num.toCharArray();
-        String[] s = new String[n.length];
-        for (int i = 0; i < n.length; i++) {
-            s[i] = String.valueOf(n[i]);
+        char[] chars = num.toCharArray();
+        String[] digits = new String[chars.length];
+        for (int i = 0; i < chars.length; i++) {
+            digits[i] = String.valueOf(chars[i]);
         }
-        String[] str = getResources().getStringArray(R.array.english_numbers);
-        String[] str2 = getResources().getStringArray(R.array.marathi_numbers);
+        String[] englishDigits = getResources().getStringArray(R.array.english_numbers);
+        String[] marathiDigits = getResources().getStringArray(R.array.marathi_numbers);
         ArrayList<String> arrayList = new ArrayList<String>();
-        for (int i = 0; i < s.length; i++) {
-            arrayList.add(str2[Arrays.asList(str).indexOf(s[i])]);
+        for (int i = 0; i < digits.length; i++) {
+            arrayList.add(marathiDigits[Arrays.asList(englishDigits).indexOf(digits[i])]);
         }
         return arrayList;
     }
