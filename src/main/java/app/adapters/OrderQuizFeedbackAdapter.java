@@ -15,7 +15,7 @@ import com.norvirel.marathi_balwadi.R;
 import java.util.ArrayList;
 
 /**
- * Order quiz grid with feedback. It shows items flagged in selected, sends taps to the activity
+ * Order quiz grid with feedback. It shows items flagged in remaining, sends taps to the activity
  * with their text and position, and flashes a mark on cells flagged in wrongFlags.
  */
 public class OrderQuizFeedbackAdapter extends BaseAdapter {
@@ -23,7 +23,7 @@ public class OrderQuizFeedbackAdapter extends BaseAdapter {
     public static LayoutInflater inflater;
     public OrderQuizActivity activity;
     public ArrayList<String> items = new ArrayList<String>();
-    public ArrayList<Boolean> selected = new ArrayList<Boolean>();
+    public ArrayList<Boolean> remaining = new ArrayList<Boolean>();
     public ArrayList<Boolean> wrongFlags = new ArrayList<Boolean>();
 
     public OrderQuizFeedbackAdapter(OrderQuizActivity o,
@@ -31,7 +31,7 @@ public class OrderQuizFeedbackAdapter extends BaseAdapter {
                                                 ArrayList<Boolean> flags) {
         activity = o;
         items = list;
-        selected = left;
+        remaining = left;
         wrongFlags = flags;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity.getResources().getStringArray(R.array.type);
@@ -67,7 +67,7 @@ public class OrderQuizFeedbackAdapter extends BaseAdapter {
             holder = (FeedbackHolder) convertView.getTag();
         }
 
-        if (selected.get(position)) {
+        if (remaining.get(position)) {
             holder.label.setText(items.get(position));
         } else {
             holder.label.setText("");
