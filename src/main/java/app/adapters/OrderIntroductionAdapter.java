@@ -24,12 +24,12 @@ public class OrderIntroductionAdapter  extends BaseAdapter {
     public ArrayList<String> items = new ArrayList<String>();
     public ArrayList<String> flags = new ArrayList<String>();
     public OrderIntroductionAdapter(OrderIntroductionActivity o,
-                             ArrayList<String> list, ArrayList<String> left) {
+                             ArrayList<String> list, ArrayList<String> revealed) {
         activity = o;
         items = list;
         // The caller's list is kept as is, so flag changes made by the activity appear on the next
         // redraw.
-        flags = left;
+        flags = revealed;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity.getResources().getStringArray(R.array.type);
 

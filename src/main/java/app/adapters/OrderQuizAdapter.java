@@ -24,12 +24,12 @@ public class OrderQuizAdapter extends BaseAdapter {
     public ArrayList<Boolean> selected = new ArrayList<Boolean>();
 
     public OrderQuizAdapter(OrderQuizActivity o,
-                            ArrayList<String> list, ArrayList<Boolean> left) {
+                            ArrayList<String> list, ArrayList<Boolean> filled) {
         activity = o;
         items = list;
         // The caller's list is kept as is, so flags the activity changes appear after
         // notifyDataSetChanged.
-        selected = left;
+        selected = filled;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity.getResources().getStringArray(R.array.type);
     }
