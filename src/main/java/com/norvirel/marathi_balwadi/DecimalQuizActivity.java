@@ -166,11 +166,11 @@ public class DecimalQuizActivity extends AppCompatActivity {
 
                             // Each praiseSounds entry must be the name of a raw resource.
                             int myResId = getResources().getIdentifier(praiseSounds[n], "raw", getPackageName());
-                            MediaPlayer mp2;
-                            mp2 = MediaPlayer.create(DecimalQuizActivity.this, myResId);
-                            mp2.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mp2.setOnCompletionListener(MediaPlayer::release);
-                            mp2.start();
+                            MediaPlayer player;
+                            player = MediaPlayer.create(DecimalQuizActivity.this, myResId);
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            player.setOnCompletionListener(MediaPlayer::release);
+                            player.start();
 
                             fragmentManager = getFragmentManager();
                             answerDialog = new AnswerDialog();

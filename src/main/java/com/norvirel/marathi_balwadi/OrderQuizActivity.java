@@ -175,22 +175,22 @@ public class OrderQuizActivity extends AppCompatActivity {
                             // Gives 0 to 2. The same index picks both the sound in audioNames and
                             // the text in R.array.right_ans, so R.array.right_ans needs at least
                             // three entries.
-                            int random_position = random.nextInt(3 - 0) + 0;
+                            int index = random.nextInt(3 - 0) + 0;
                             String[] msgArray= getResources().getStringArray(R.array.right_ans);
-                            int s_resID =
-                                    getResources().getIdentifier(audioNames[random_position], "raw",
+                            int soundId =
+                                    getResources().getIdentifier(audioNames[index], "raw",
                                             OrderQuizActivity.this.getPackageName());
-                            MediaPlayer s_mediaPlayer;
-                            s_mediaPlayer = MediaPlayer.create(OrderQuizActivity.this, s_resID);
-                            s_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            s_mediaPlayer.setOnCompletionListener(MediaPlayer::release);
-                            s_mediaPlayer.start();
+                            MediaPlayer player;
+                            player = MediaPlayer.create(OrderQuizActivity.this, soundId);
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            player.setOnCompletionListener(MediaPlayer::release);
+                            player.start();
                             fragmentManager = getFragmentManager();
                             resultDialog = new AnswerDialog();
                             // Allowing state loss, as this may run after the screen has stopped.
                             fragmentManager.beginTransaction().add(resultDialog, "dialog").commitAllowingStateLoss();
                             resultDialog.setCancelable(false);
-                            resultDialog.message = msgArray[random_position];
+                            resultDialog.message = msgArray[index];
                         }
                     }, 500);
 
