@@ -25,18 +25,18 @@ public class IntroGridAdapter extends BaseAdapter {
     public DecimalIntroductionActivity activity;
     public String[] answers;
 
-    public IntroGridAdapter(DecimalIntroductionActivity d, ArrayList<String> grid_items) {
+    public IntroGridAdapter(DecimalIntroductionActivity d, ArrayList<String> gridItems) {
 		activity = d;
-        items = grid_items;
+        items = gridItems;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // answers is indexed by grid position, so it needs at least as many entries as items, or a
         // tap throws.
         answers = activity.getResources().getStringArray(R.array.type);
         // The first cell starts selected and its text is shown at once. Even with an empty
-        // grid_items, selected gets this one entry and answers[0] is read.
+        // gridItems, selected gets this one entry and answers[0] is read.
         selected.add("true");
         activity.showText(answers[0]);
-        for (int i = 1; i < grid_items.size(); i++)
+        for (int i = 1; i < gridItems.size(); i++)
             selected.add("false");
 	}
 	
@@ -78,7 +78,7 @@ public class IntroGridAdapter extends BaseAdapter {
 		holder.label.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 // The tapped position becomes the only "true" flag. notifyDataSetChanged then
                 // redraws the grid so the previous tick disappears.
                 for (int i=0; i < selected.size(); i++) {

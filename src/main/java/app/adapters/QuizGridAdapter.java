@@ -24,9 +24,9 @@ public class QuizGridAdapter extends BaseAdapter {
 	public DecimalQuizActivity activity;
 	public int answerIndex;
 	
-	public QuizGridAdapter(DecimalQuizActivity d, ArrayList<String> grid_items) {
+	public QuizGridAdapter(DecimalQuizActivity d, ArrayList<String> gridItems) {
 		activity = d;
-		items = grid_items;
+		items = gridItems;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		activity.getResources().getStringArray(R.array.type_quiz);
 		// Building this adapter picks the answer through the activity and reports it back with
@@ -34,7 +34,7 @@ public class QuizGridAdapter extends BaseAdapter {
 		answerIndex = activity.pickRandomIndex();
 		// selected runs parallel to items, with "true" only at answerIndex. If answerIndex is
 		// outside 0..size-1, no cell is ticked.
-		for (int i = 0; i < grid_items.size(); i++) {
+		for (int i = 0; i < gridItems.size(); i++) {
 			if (i != answerIndex)
 				selected.add("false");
 			else
