@@ -84,11 +84,11 @@ public class DecimalQuizActivity extends AppCompatActivity {
      */
     public int pickRandomIndex() {
         int index = 0;
-        int Min = 0;
-        int Max = 4;
+        int min = 0;
+        int max = 4;
         Random rand = new Random();
         for (int i = 0; i < 4; ++i) {
-            index = Min +rand.nextInt(Max);
+            index = min +rand.nextInt(max);
         }
 
         return index;
@@ -234,13 +234,13 @@ public class DecimalQuizActivity extends AppCompatActivity {
      */
     public String generateRandomNumber() {
         Random r = new Random();
-        int LowerBound = 1;
-        int UpperBound = 10;
+        int lowerBound = 1;
+        int upperBound = 10;
 
         String randomNumSum = "";
 
         for (int i = 1; i <= 4; i++) {
-            int randomNumber = r.nextInt(UpperBound - LowerBound) + LowerBound;
+            int randomNumber = r.nextInt(upperBound - lowerBound) + lowerBound;
             randomNumSum = randomNumSum + Integer.toString(randomNumber);
         }
         return randomNumSum;
