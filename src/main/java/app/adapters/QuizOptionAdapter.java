@@ -28,9 +28,9 @@ public class QuizOptionAdapter extends BaseAdapter {
     public DecimalQuizActivity activity;
 	public ArrayList<Option> options = new ArrayList<Option>();
 
-    public QuizOptionAdapter(DecimalQuizActivity d, ArrayList<Option> option) {
+    public QuizOptionAdapter(DecimalQuizActivity d, ArrayList<Option> choices) {
         activity = d;
-        options = option;
+        options = choices;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity.getResources().getStringArray(R.array.type);
         // Called for its effect on the activity; the returned index is not kept here.
