@@ -300,10 +300,10 @@ public class OrderQuizActivity extends AppCompatActivity {
 
     public void trackScreenView(){
         AnalyticsClass application = (AnalyticsClass) getApplication();
-        Tracker mTracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
-        mTracker.setScreenName("Order Quiz Activity Screen");
+        Tracker tracker = application.getTracker(AnalyticsClass.TrackerName.APP_TRACKER);
+        tracker.setScreenName("Order Quiz Activity Screen");
 
-        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-        mTracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        tracker.enableAdvertisingIdCollection(true);
     }
 }
