@@ -154,20 +154,20 @@ public class DecimalQuizActivity extends AppCompatActivity {
             if(praisePending) return isCorrect;
             praisePending = true;
 
-            // n picks both the sound and the message, so right_ans needs at least three messages
+            // index picks both the sound and the message, so right_ans needs at least three messages
             // in the same order as praiseSounds.
             handler.postDelayed(
                     new Runnable() {
                         public void run() {
 
                             Random randomGen = new Random();
-                            int n = randomGen.nextInt(3) + 0;
+                            int index = randomGen.nextInt(3) + 0;
                             String[] messageString = getResources().getStringArray(R.array.right_ans);
 
                             // Each praiseSounds entry must be the name of a raw resource.
-                            int myResId = getResources().getIdentifier(praiseSounds[n], "raw", getPackageName());
+                            int soundId = getResources().getIdentifier(praiseSounds[index], "raw", getPackageName());
                             MediaPlayer player;
-                            player = MediaPlayer.create(DecimalQuizActivity.this, myResId);
+                            player = MediaPlayer.create(DecimalQuizActivity.this, soundId);
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             player.setOnCompletionListener(MediaPlayer::release);
                             player.start();
@@ -176,7 +176,7 @@ public class DecimalQuizActivity extends AppCompatActivity {
                             answerDialog = new AnswerDialog();
                             fragmentManager.beginTransaction().add(answerDialog, "dialog").commitAllowingStateLoss();
                             answerDialog.setCancelable(false);
-                            answerDialog.message = messageString[n];
+                            answerDialog.message = messageString[index];
                         }
                     },500);
             // Both delays start together, so the dialog stays up about 2.5 s before it is
