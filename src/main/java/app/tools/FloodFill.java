@@ -145,15 +145,15 @@ public class FloodFill {
             Segment segment = queue.remove();
             aboveIndex = width * (segment.row - 1) + segment.startX;
             belowIndex = width * (segment.row + 1) + segment.startX;
-            int belowRow = segment.row - 1;
-            int aboveRow = segment.row + 1;
+            int aboveRow = segment.row - 1;
+            int belowRow = segment.row + 1;
 
             for (x = segment.startX; x <= segment.endX; x++) {
                 if (segment.row > 0 && !visited[aboveIndex] && matchesTarget(aboveIndex)) {
-                    fillSpan(x, belowRow);
+                    fillSpan(x, aboveRow);
                 }
                 if (segment.row < height - 1 && !visited[belowIndex] && matchesTarget(belowIndex)) {
-                    fillSpan(x, aboveRow);
+                    fillSpan(x, belowRow);
                 }
                 aboveIndex++;
                 belowIndex++;
