@@ -276,7 +276,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
             shareRequested = false;
             // The runtime permission check applies only from API 23. Older versions go straight to
             // the confirm dialog.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // When no rationale is due, which includes the first request and a permanent
                     // denial, the OK choice both requests the permission and opens this app's
@@ -284,7 +284,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
                     if (!shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showMessageDialog("You need to allow Permission To External Storage",
                                 new DialogInterface.OnClickListener() {
-                                    @TargetApi(23)
+                                    @TargetApi(Build.VERSION_CODES.M)
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -319,14 +319,14 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
             // Set before the permission check so that the save that follows, now or after a grant,
             // opens the share chooser.
             shareRequested = true;
-            if(Build.VERSION.SDK_INT >= 23)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     //Show Information about why you need the permission
                     if(!shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                         showMessageDialog("You need to allow Permission To External Storage",
                                 new DialogInterface.OnClickListener() {
-                                    @TargetApi(23)
+                                    @TargetApi(Build.VERSION_CODES.M)
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
