@@ -229,13 +229,13 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
         public LayoutInflater inflater = null;
 
         /**
-         * next fills the grid and sets the count; pre supplies the large image shown on tap. Every
+         * gridImages fills the grid and sets the count; largeImages supplies the large image shown on tap. Every
          * caller passes the same array for both.
          */
-        public LetterImageAdapter(Context c, int[] next, int[] pre) {
+        public LetterImageAdapter(Context c, int[] gridImages, int[] largeImages) {
             context = c;
-            images = next;
-            imageSet = pre;
+            images = gridImages;
+            imageSet = largeImages;
             inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -256,7 +256,7 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
         }
 
         @Override
-        public View getView(final int position, View reuseablecontactsview, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             ViewHolder holder = new ViewHolder();
             // A new row is inflated on every call; the recycled view is ignored and the holder is
