@@ -173,8 +173,8 @@ public class CanvasMainActivity extends AppCompatActivity {
     }
 
     //Method for accessing Assets File MP3
-    public static void playAudio(CanvasMainActivity planetsActivity, String folderPath, int currentPosition) {
-        planetsActivity.playAudioFile(folderPath, currentPosition);
+    public static void playAudio(CanvasMainActivity activity, String folderPath, int currentPosition) {
+        activity.playAudioFile(folderPath, currentPosition);
     }
 
 
@@ -211,7 +211,7 @@ public class CanvasMainActivity extends AppCompatActivity {
         public ArrayList<String> items;
         public LayoutInflater inflater = null;
 
-        public GridAdapter(Context context, ArrayList<String> items, int imageNumber[]) {
+        public GridAdapter(Context context, ArrayList<String> items, int backgroundImages[]) {
             this.context = context;
             this.items = items;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
