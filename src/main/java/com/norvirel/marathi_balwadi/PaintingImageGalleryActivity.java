@@ -27,7 +27,7 @@ public class PaintingImageGalleryActivity extends AppCompatActivity implements A
     public FirebaseAnalytics analytics;
     public AdView adView;
     public InterstitialAd interstitialAd;
-    public int refresh_count=0;
+    public int clickCount=0;
     /**
      * The grid shows images in this order. The clicked grid position is what gets sent as
      * imgPosition, so reordering the array changes which position each picture sends.
@@ -98,13 +98,13 @@ public class PaintingImageGalleryActivity extends AppCompatActivity implements A
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
         // Counts picks from 1 to 3, then goes back to 0, so the third, sixth and later multiples
         // of three take the branch below.
-        refresh_count=refresh_count+1;
+        clickCount=clickCount+1;
         // Every third pick tries to show the interstitial first
-        if(refresh_count==3){
-            refresh_count=0;
+        if(clickCount==3){
+            clickCount=0;
             if(interstitialAd.isLoaded()){
                 interstitialAd.show();
             }
