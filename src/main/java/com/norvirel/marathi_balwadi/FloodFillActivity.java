@@ -373,10 +373,10 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
     public final void saveToGallery(){
         // The directory may have gone since onCreate, so it is checked again before each write.
         ensureImageDirectory();
-        String saveResultMessage =
+        String savedPath =
                 saveBitmap(drawingView.getCurrentBitmap());
         // No toast or relisting while sharing. onResume relists after the shared file is deleted.
-        if (saveResultMessage != null && !shareRequested) {
+        if (savedPath != null && !shareRequested) {
             savedFiles = imageStore.listDirectory();
             Toast.makeText(getApplicationContext(), "Drawing saved to Gallery!", Toast.LENGTH_SHORT).show();
         }
@@ -473,13 +473,13 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
                    shareRequested = false;
                    return null;
                }
-               String returningString =file.getPath();
+               String savedPath =file.getPath();
                // Stored before shareSavedImage runs, because that method reads this field.
-               savedImagePath = returningString;
+               savedImagePath = savedPath;
                if(shareRequested)
                    shareSavedImage();
-               Log.e("ImagePath",returningString);
-               return returningString;
+               Log.e("ImagePath",savedPath);
+               return savedPath;
            }
 
            // Null for a null bitmap or a failed write. saveToGallery treats null as nothing saved.
