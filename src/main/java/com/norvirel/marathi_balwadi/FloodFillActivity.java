@@ -431,21 +431,21 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
      * Confirmation step for a plain save. The share path never shows it.
      */
     public final void showSaveDialog() {
-           AlertDialog.Builder printDialog = new AlertDialog.Builder(this);
+           AlertDialog.Builder saveDialog = new AlertDialog.Builder(this);
 
-            printDialog.setTitle("Save Drawing");
-            printDialog.setMessage("Save drawing to Gallery?");
-            printDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            saveDialog.setTitle("Save Drawing");
+            saveDialog.setMessage("Save drawing to Gallery?");
+            saveDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     saveDrawing(FloodFillActivity.this);
                 }
             });
-            printDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            saveDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            printDialog.show();
+            saveDialog.show();
 
 
 
