@@ -55,15 +55,15 @@ public class DrawView extends View {
 	 * smooths the line. From (10, 20) to (30, 40), the control point is (10, 20) and the end is
 	 * (20, 30).
 	 */
-	public void touchMove(float f, float g) {
-		float dx = Math.abs(f - this.lastX);
-		float dy = Math.abs(g - this.lastY);
+	public void touchMove(float x, float y) {
+		float dx = Math.abs(x - this.lastX);
+		float dy = Math.abs(y - this.lastY);
 		if (dx >= 0.0f || dy >= 0.0f) {
 			this.path
-					.quadTo(this.lastX, this.lastY, (this.lastX + f) / 2.0f,
-							(this.lastY + g) / 2.0f);
-			this.lastX = f;
-			this.lastY = g;
+					.quadTo(this.lastX, this.lastY, (this.lastX + x) / 2.0f,
+							(this.lastY + y) / 2.0f);
+			this.lastX = x;
+			this.lastY = y;
 		}
 		
 		
@@ -81,11 +81,11 @@ public class DrawView extends View {
 		
 	}
 
-	public void touchDown(float f, float g) {
+	public void touchDown(float x, float y) {
 		this.path.reset();
-		this.path.moveTo(f, g);
-		this.lastX = f;
-		this.lastY = g;
+		this.path.moveTo(x, y);
+		this.lastX = x;
+		this.lastY = y;
 	}
 
 	@Override
