@@ -100,11 +100,11 @@ public class DrawView extends View {
 	 * throws if the width or height is zero.
 	 */
 	@Override
-	public void onSizeChanged(int i, int j, int k, int l) {
-		super.onSizeChanged(i, j, k, l);
-		this.width = i;
-		this.height = j;
-		this.bitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_8888);
+	public void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		this.width = w;
+		this.height = h;
+		this.bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		this.canvas = new Canvas(this.bitmap);
 	}
 
