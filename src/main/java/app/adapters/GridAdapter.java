@@ -18,9 +18,9 @@ public class GridAdapter extends BaseAdapter {
      */
     public static LayoutInflater inflater = null;
 
-    public GridAdapter(Grid_Activity grid_activity, String[] value, int[] src) {
-        this.context = grid_activity;
-        this.items = value;
+    public GridAdapter(Grid_Activity activity, String[] letters, int[] backgrounds) {
+        this.context = activity;
+        this.items = letters;
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
