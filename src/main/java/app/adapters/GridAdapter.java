@@ -45,26 +45,26 @@ public class GridAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        View gridcolor = view;
+        View cell = view;
         ViewHolder holder;
         // Only freshly inflated cells get a ViewHolder; recycled views reuse the tag, so
         // findViewById runs once per cell view.
         if (view == null) {
-            gridcolor = inflater.inflate(R.layout.grid_item_canvas, null);
+            cell = inflater.inflate(R.layout.grid_item_canvas, null);
 
             holder = new ViewHolder();
 
-            holder.label = (TextView) gridcolor.findViewById(R.id.grid_text_barakhadi);
+            holder.label = (TextView) cell.findViewById(R.id.grid_text_barakhadi);
 
-            gridcolor.setTag(holder);
+            cell.setTag(holder);
         } else {
-            holder = (ViewHolder) gridcolor.getTag();
+            holder = (ViewHolder) cell.getTag();
 
         }
 
         holder.label.setText(items[position]);
 
-        return gridcolor;
+        return cell;
 
     }
 
