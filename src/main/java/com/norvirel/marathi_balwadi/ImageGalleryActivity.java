@@ -155,12 +155,12 @@ public class ImageGalleryActivity extends AppCompatActivity
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				File f1=new File(imagePaths.get(position));
+				File imageFile=new File(imagePaths.get(position));
 				// If the file no longer exists, the list, grid and options dialog are left
 				// unchanged.
-				if(f1.exists()){
+				if(imageFile.exists()){
 					System.out.println("File present delete");
-					f1.delete();
+					imageFile.delete();
 					// The entry is removed from the list before notifyDataSetChanged so the grid
 					// redraws without it. Positions after it shift down by one.
 					imagePaths.remove(position);
