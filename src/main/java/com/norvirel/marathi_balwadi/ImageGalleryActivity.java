@@ -61,14 +61,14 @@ public class ImageGalleryActivity extends AppCompatActivity
 		toolbar = (Toolbar) findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
-       	TextView txt=(TextView)toolbar.findViewById(R.id.toolbar_title);
-		txt.setTypeface(tf);
+       	TextView title=(TextView)toolbar.findViewById(R.id.toolbar_title);
+		title.setTypeface(tf);
 		
 		gridView=(GridView)findViewById(R.id.grid_view);
 
 		//read folder "/MarathiKidsBalwadi/PaintingImages" directory
 		folderPath="/MarathiKidsBalwadi/PaintingImages";
-		txt.setText("My Painting Gallery");
+		title.setText("My Painting Gallery");
 		fileScanner=new DirectoryReader(folderPath);
 		imageFiles=fileScanner.listDirectory();
 		// When the directory listing is null, no adapter is set and the grid stays empty. The
