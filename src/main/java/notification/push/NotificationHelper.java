@@ -106,19 +106,19 @@ public class NotificationHelper {
                         .split("https://play.google.com/store/apps/");
 
                 try {
-                    String packagename = urlParts[1];
+                    String storePath = urlParts[1];
                     System.out.println("Parts..................."
-                            + packagename);
-                    Uri market_uri = Uri.parse("market://" + packagename);
+                            + storePath);
+                    Uri market_uri = Uri.parse("market://" + storePath);
                     pIntent = new Intent(Intent.ACTION_VIEW, market_uri);
                 } catch (ActivityNotFoundException ex) {
-                    Uri market_uri = Uri.parse(msg.get("open_url"));
-                    pIntent = new Intent(Intent.ACTION_VIEW, market_uri);
+                    Uri uri = Uri.parse(msg.get("open_url"));
+                    pIntent = new Intent(Intent.ACTION_VIEW, uri);
                 }
             } else {
 
-                Uri market_uri = Uri.parse(msg.get("open_url"));
-                pIntent = new Intent(Intent.ACTION_VIEW, market_uri);
+                Uri uri = Uri.parse(msg.get("open_url"));
+                pIntent = new Intent(Intent.ACTION_VIEW, uri);
             }
 
         } else {
