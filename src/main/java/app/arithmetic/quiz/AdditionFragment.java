@@ -30,7 +30,7 @@ import java.util.Random;
  */
 public class AdditionFragment extends Fragment implements AdapterView.OnItemClickListener{
 	public TextView textview;
-	public int setIndex, gridHeight;
+	public int setIndex, cellHeight;
 	public MathsOptionsAdapter gridAdapter;
 	public GridView gridview;
 	public LinearLayout linearGridView;
@@ -137,15 +137,15 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		//get Display characteristics
-		gridHeight = dm.heightPixels;
+		cellHeight = dm.heightPixels;
 		// Example: a 1920 px tall display gives 960, then 1160, then 386 per row. The grid is then
 		// 3 rows of 386, or 1158 px.
-		gridHeight = gridHeight / 2;
+		cellHeight = cellHeight / 2;
 
-		gridHeight = gridHeight + 200;
+		cellHeight = cellHeight + 200;
 		// Starts at -1 so the first generateNewBoard lands on board 0.
 		setIndex = -1;
-		gridHeight = gridHeight / 3;
+		cellHeight = cellHeight / 3;
 
 		linearGridView = (LinearLayout) view.findViewById(R.id.linearGrid);
 		gridview = (GridView) view.findViewById(R.id.gridView1);
@@ -153,19 +153,19 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 
-		rltl.height = gridHeight * 3;
+		rltl.height = cellHeight * 3;
 		gridview.setLayoutParams(rltl);
 
 		LinearLayout.LayoutParams rtl = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		rtl.setMargins(10, 10, 10, 10);
-		rtl.height = gridHeight * 3;
+		rtl.height = cellHeight * 3;
 		linearGridView.setLayoutParams(rtl);
 		linearGridView.setPadding(5, 5, 2, 5);
 
 		textview = (TextView) view.findViewById(R.id.questionText);
-		Log.e("gridHeight", "" + gridHeight);
+		Log.e("gridHeight", "" + cellHeight);
 		generateNewBoard();
 		return view;
 	}
@@ -185,7 +185,7 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 		answerIndexes = answerIndexSets[setIndex];
 		currentQuestions = questionSets[setIndex];
 
-		gridAdapter = new MathsOptionsAdapter(getActivity(), currentValues, gridHeight);
+		gridAdapter = new MathsOptionsAdapter(getActivity(), currentValues, cellHeight);
 		gridview.setAdapter(gridAdapter);
 		gridview.setOnItemClickListener(this);
 
