@@ -206,8 +206,7 @@ public class AdditionFragment extends Fragment implements AdapterView.OnItemClic
 		//HERE positionReward IS A RANDOM NUMBER GENERATED TO SELECT A RANDOM STRING FROM GIVEN ANSWERS
 
 		int soundId = getResources().getIdentifier(audioFiles[positionReward], "raw", getActivity().getPackageName());
-		MediaPlayer mMediaPlayer;
-		mMediaPlayer = MediaPlayer.create(getActivity(), soundId);
+		MediaPlayer mMediaPlayer = MediaPlayer.create(getActivity(), soundId);
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
 		mMediaPlayer.start();

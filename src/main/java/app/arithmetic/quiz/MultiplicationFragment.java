@@ -141,8 +141,7 @@ public class MultiplicationFragment extends Fragment implements AdapterView.OnIt
 		int randNum=new Random().nextInt(3) + 0;
 		String[] rightAnswerResponses=getResources().getStringArray(R.array.right_ans);
 		int resId = getResources().getIdentifier(praiseSoundNames[randNum], "raw", getActivity().getPackageName());
-		MediaPlayer mediaPlayer;
-		mediaPlayer = MediaPlayer.create(getActivity(), resId);
+		MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), resId);
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 		mediaPlayer.start();

@@ -142,8 +142,7 @@ public class SubtractionFragment extends Fragment implements AdapterView.OnItemC
 		String[] rightAnswerResponses=getResources().getStringArray(R.array.right_ans);	
 
 		int resId = getResources().getIdentifier(praiseSoundNames[randNum], "raw", getActivity().getPackageName());
-		MediaPlayer mediaPlayer;
-		mediaPlayer = MediaPlayer.create(getActivity(), resId);
+		MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), resId);
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 		mediaPlayer.start();

@@ -166,8 +166,7 @@ public class DecimalQuizActivity extends AppCompatActivity {
 
                             // Each praiseSounds entry must be the name of a raw resource.
                             int soundId = getResources().getIdentifier(praiseSounds[index], "raw", getPackageName());
-                            MediaPlayer player;
-                            player = MediaPlayer.create(DecimalQuizActivity.this, soundId);
+                            MediaPlayer player = MediaPlayer.create(DecimalQuizActivity.this, soundId);
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             player.setOnCompletionListener(MediaPlayer::release);
                             player.start();

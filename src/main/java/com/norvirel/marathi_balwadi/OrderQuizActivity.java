@@ -180,8 +180,7 @@ public class OrderQuizActivity extends AppCompatActivity {
                             int soundId =
                                     getResources().getIdentifier(audioNames[index], "raw",
                                             OrderQuizActivity.this.getPackageName());
-                            MediaPlayer player;
-                            player = MediaPlayer.create(OrderQuizActivity.this, soundId);
+                            MediaPlayer player = MediaPlayer.create(OrderQuizActivity.this, soundId);
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             player.setOnCompletionListener(MediaPlayer::release);
                             player.start();

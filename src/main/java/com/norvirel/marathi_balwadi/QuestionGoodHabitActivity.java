@@ -365,8 +365,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 			}
 			else
 			{
-		        MediaPlayer  player;
-		        player = MediaPlayer.create(this, getResources().getIdentifier(positiveSound[n], "raw", getPackageName()));
+		        MediaPlayer player = MediaPlayer.create(this, getResources().getIdentifier(positiveSound[n], "raw", getPackageName()));
 		        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		        player.setOnCompletionListener(MediaPlayer::release);
 		        player.start();
@@ -421,8 +420,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity implements View
 			}
 			else
 			{
-		        MediaPlayer player;
-		        player = MediaPlayer.create(this, getResources().getIdentifier(negativeSound[n1], "raw", getPackageName()));
+		        MediaPlayer player = MediaPlayer.create(this, getResources().getIdentifier(negativeSound[n1], "raw", getPackageName()));
 		        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		        player.setOnCompletionListener(MediaPlayer::release);
 		        player.start();

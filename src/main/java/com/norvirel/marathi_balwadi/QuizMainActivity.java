@@ -568,8 +568,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
             // resource has that name.
             int resId = getResources().getIdentifier(praiseSounds[randomNum], "raw",
                     getPackageName());
-            MediaPlayer ring;
-            ring = MediaPlayer.create(QuizMainActivity.this, resId);
+            MediaPlayer ring = MediaPlayer.create(QuizMainActivity.this, resId);
             ring.setOnCompletionListener(MediaPlayer::release);
 
             ring.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -585,8 +584,7 @@ public class QuizMainActivity extends Activity implements OnClickListener, TextT
         }else {
             int resId = getResources().getIdentifier(wrongSounds[randomNum], "raw",
                     getPackageName());
-            MediaPlayer ring;
-            ring = MediaPlayer.create(QuizMainActivity.this, resId);
+            MediaPlayer ring = MediaPlayer.create(QuizMainActivity.this, resId);
             ring.setOnCompletionListener(MediaPlayer::release);
 
             ring.setAudioStreamType(AudioManager.STREAM_MUSIC);
